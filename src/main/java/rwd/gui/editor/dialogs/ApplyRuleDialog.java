@@ -1,0 +1,121 @@
+package rwd.gui.editor.dialogs;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+
+import rwd.rules.Rule;
+import rwd.tableaux.semantic.MatrixPanel;
+
+import uk.ac.kent.cs.kmf.util.ILog;
+import uk.ac.kent.cs.kmf.util.OutputStreamLog;
+
+/**
+ * Modal chooser over the rules from Rule.getAllCDRules.
+ */
+public class ApplyRuleDialog extends JDialog
+{
+	/**
+	 * Without a log argument, messages go to standard output.
+	 */
+	public ApplyRuleDialog (JFrame parent, String title) {
+		this(parent, title, new OutputStreamLog(System.out));
+	}
+	
+	public ApplyRuleDialog (JFrame parent, String title, ILog log) 
+	{
+		super(parent,title);
+		getContentPane().setLayout(new GridBagLayout());
+		this.log = log;
+		
+		JDialog dg;
+		dg = new JDialog();
+	
+	  rulePanel = new MatrixPanel();
+		int line = 0;
+		{
+			int column = 0;
+			
+			rulePanel.addLabel("Choose a rule", line, column);
+			// The list is filled once, when the dialog is built. Rules available later do not
+			// appear.
+			rules = new JList(Rule.getAllCDRules());
+			JScrollPane scroll = new JScrollPane(rules);
+			rulePanel.add(scroll, line, column+1);
+			line++;
+		}
+						
+		MatrixPanel confirmPanel = new MatrixPanel();
+	    {				   
+			   JButton okButton = confirmPanel.addButton("OK", 0, 0);
+			   okButton.addActionListener(new ActionListener() {
+				   public void actionPerformed(ActionEvent evt) { okAction(evt); }    			   
+			   });
+	    
+	    JButton cancelButton = confirmPanel.addButton("Cancel", 0, 1);
+	    cancelButton.addActionListener(new ActionListener() {
+			   public void actionPerformed(ActionEvent evt) { cancelAction(evt); }    			   
+			  });
+	  }	
+    GridBagConstraints c = new GridBagConstraints();
+    
+    c.gridx = 0;
+    c.gridy = 0;
+    getContentPane().add(rulePanel, c);
+    c.gridx = 0;
+    c.gridy = 1;
+    c.anchor = GridBagConstraints.CENTER;
+    getContentPane().add(confirmPanel, c);       
+		
+		// Pack, pad by 20 pixels each way, then centre. For example, 300x100 on 1920x1080 gives
+		// (800, 480, 320, 120).
+		pack();
+		Dimension screen = getToolkit().getScreenSize();
+		int width = getSize().width + 20;
+		int height = getSize().height + 20;
+		int left = (screen.width - width)/2;
+		int top = (screen.height - height)/2;
+		setBounds(left, top, width, height);
+	}
+	
+	protected int returnVal = JFileChooser.CANCEL_OPTION;
+	protected MatrixPanel rulePanel;
+	protected JList rules;
+	protected ILog log;
+	
+	protected void okAction (ActionEvent evt) {
+		returnVal = JFileChooser.APPROVE_OPTION;
+    dispose();
+	}
+
+	protected void cancelAction (ActionEvent evt) {
+		returnVal = JFileChooser.CANCEL_OPTION;
+    dispose();
+	}
+	
+	/**
+	 * Being modal, show blocks until a button disposes the dialog.
+	 */
+	public int showOpenDialog (JFrame parent) {
+		setModal(true);
+		show();
+		return returnVal;
+	}
+	
+	/**
+	 * Null when nothing is selected, even after OK, because OK does not require a selection.
+	 */
+	public Rule getRule() {
+		Rule rule = (Rule) rules.getSelectedValue();
+		return rule;
+	}
+}
