@@ -172,6 +172,14 @@ public class EditorFrame extends FontFrame implements Constants
     protected static int PICTURE_SIZE = 400;
 
 	/**
+	 * Starts the diagram editor.
+	 */
+	public static void main(String[] args)
+	{
+		new EditorFrame(WINDOW_WIDTH, WINDOW_HEIGHT);
+	}
+
+	/**
 	 * Creates the main frame of the diagram editor
 	 */
 	public EditorFrame(int width, int height)

@@ -1,0 +1,10 @@
+package rwd.concretesyntax;
+
+/**
+ * What an observable tells its observers about a change.
+ */
+public enum Event
+{
+	ADD_ITEM, REMOVE_ITEM, CHANGE_ITEM,
+	ADD_ITEM_NO_ANIMATION, REMOVE_ITEM_NO_ANIMATION, CHANGE_ITEM_NO_ANIMATION
+}

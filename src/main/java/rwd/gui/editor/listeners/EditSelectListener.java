@@ -1,0 +1,20 @@
+package rwd.gui.editor.listeners;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import rwd.gui.editor.viewers.DiagramViewerInterface;
+
+/**
+ * The toolbar's select button.
+ */
+public class EditSelectListener implements ActionListener
+{
+	private DiagramViewerInterface viewer;
+
+	public EditSelectListener(DiagramViewerInterface viewer) {
+		this.viewer=viewer;
+	}
+
+	public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException("Step 2"); }
+}

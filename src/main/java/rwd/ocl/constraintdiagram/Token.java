@@ -1,0 +1,27 @@
+package rwd.ocl.constraintdiagram;
+
+/**
+ * A token of a reading forest.
+ */
+public class Token
+{
+	public static final int OTHER = 0;
+
+	public static final int END = 1;
+
+	public static final int LP = 2;
+
+	public static final int RP = 3;
+
+	public static final int ID = 4;
+
+	public int code = OTHER;
+
+	public String info = "";
+
+	public Token() { throw new UnsupportedOperationException("Step 4"); }
+
+	public boolean isLP() { throw new UnsupportedOperationException("Step 4"); }
+
+	public boolean isRP() { throw new UnsupportedOperationException("Step 4"); }
+}

@@ -1,0 +1,24 @@
+package rwd.rules.choicespec;
+
+import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.rules.Rule;
+import rwd.rules.application.RuleApplicationSpec;
+
+/**
+ * A spider-diagram rule.
+ */
+public class RuleDeleteShadedZone extends RuleWithChoice
+{
+	private RuleDeleteShadedZone() { super(null); throw new UnsupportedOperationException("Step 6"); }
+
+	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+
+	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+
+	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+
+	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+
+	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+}

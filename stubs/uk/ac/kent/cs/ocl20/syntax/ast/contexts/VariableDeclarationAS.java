@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the OCL 2.0 abstract syntax of the Kent OCL library (uk.ac.kent.cs.ocl20), which no
+ * registry serves.
+ */
+package uk.ac.kent.cs.ocl20.syntax.ast.contexts;
+
+import uk.ac.kent.cs.ocl20.syntax.ast.expressions.OclExpressionAS;
+
+/**
+ * A variable declaration.
+ */
+public interface VariableDeclarationAS
+{
+	public String getName();
+
+	public OclExpressionAS getInitExp();
+}

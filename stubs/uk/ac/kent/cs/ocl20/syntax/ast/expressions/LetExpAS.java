@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the OCL 2.0 abstract syntax of the Kent OCL library (uk.ac.kent.cs.ocl20), which no
+ * registry serves.
+ */
+package uk.ac.kent.cs.ocl20.syntax.ast.expressions;
+
+import java.util.List;
+
+/**
+ * A let expression.
+ */
+public interface LetExpAS extends OclExpressionAS
+{
+	public List getVariables();
+
+	public OclExpressionAS getIn();
+}
