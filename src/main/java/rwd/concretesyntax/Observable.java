@@ -1,19 +1,52 @@
 package rwd.concretesyntax;
 
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * An object whose observers are told of its changes.
+ * Public Class Observable.java
+ * An object whose observers are told of its changes. Unlike java.util.Observable, every
+ * notification reaches the observers.
+ *
+ * This class is not Serializable, so its observers (the viewers) are never written with a diagram:
+ * a diagram read back starts with an empty set of observers.
  */
 public class Observable
 {
-	protected Set observers;
+	/**
+	 * The observers, each once.
+	 */
+	protected Set observers = new LinkedHashSet();
 
-	public Observable() { throw new UnsupportedOperationException("Step 2"); }
+	public Observable()
+	{
+	}
 
-	public void addObserver(Observer o) { throw new UnsupportedOperationException("Step 2"); }
+	public void addObserver(Observer o)
+	{
+		observers.add(o);
+	}
 
-	public void notifyObservers() { throw new UnsupportedOperationException("Step 2"); }
+	public void deleteObserver(Observer o)
+	{
+		observers.remove(o);
+	}
 
-	public void notifyObservers(Object arg) { throw new UnsupportedOperationException("Step 2"); }
+	public void notifyObservers()
+	{
+		notifyObservers(null);
+	}
+
+	/**
+	 * Tells every observer of a change; an observer added meanwhile is told next time.
+	 */
+	public void notifyObservers(Object arg)
+	{
+		Iterator it = new LinkedHashSet(observers).iterator();
+		while (it.hasNext())
+		{
+			((Observer)it.next()).update(this, arg);
+		}
+	}
 }

@@ -1,21 +1,59 @@
 package rwd.views.abstracttoconcrete.forcemodel;
 
 /**
- * A body of the force model: a spider foot and its position.
+ * Public Class Node.java
+ * A body of the force model: the object that it stands for (a spider foot), its position and the
+ * force that moves it.
  */
 public class Node
 {
-	public Node() { throw new UnsupportedOperationException("Step 2"); }
+	protected Object object;
 
-	public Object getObject() { throw new UnsupportedOperationException("Step 2"); }
+	protected double x;
+	protected double y;
 
-	public void setObject(Object o) { throw new UnsupportedOperationException("Step 2"); }
+	/**
+	 * The force on the node in the current step.
+	 */
+	protected double dx;
+	protected double dy;
 
-	public double getX() { throw new UnsupportedOperationException("Step 2"); }
+	public Node()
+	{
+	}
 
-	public double getY() { throw new UnsupportedOperationException("Step 2"); }
+	public Object getObject()
+	{
+		return object;
+	}
 
-	public void setX(double x) { throw new UnsupportedOperationException("Step 2"); }
+	public void setObject(Object object)
+	{
+		this.object = object;
+	}
 
-	public void setY(double y) { throw new UnsupportedOperationException("Step 2"); }
+	public double getX()
+	{
+		return x;
+	}
+
+	public double getY()
+	{
+		return y;
+	}
+
+	public void setX(double x)
+	{
+		this.x = x;
+	}
+
+	public void setY(double y)
+	{
+		this.y = y;
+	}
+
+	public String toString()
+	{
+		return "Node("+object+" at "+x+","+y+")";
+	}
 }
