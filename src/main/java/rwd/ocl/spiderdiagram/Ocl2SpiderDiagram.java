@@ -1,7 +1,9 @@
 package rwd.ocl.spiderdiagram;
 
 import java.io.FileReader;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -106,8 +108,8 @@ public class Ocl2SpiderDiagram extends Uml2EulerDiagram
 
 	// Parcours de let
 	protected Vector makeContours(OclExpressionAS letExp) {
-		// Each let variable must be initialised by an iterator call whose body is a conjunction of
-		// filters. The first argument path of every filter, joined with ".", names a contour.
+		// Each let variable must be initialised by an iterator call whose body is a filter or a
+		// conjunction of filters. The first argument path of every filter, joined with ".", names a contour.
 		Vector contours = new Vector();
 		 
 		List vars = ((LetExpAS) letExp).getVariables();
@@ -116,7 +118,7 @@ public class Ocl2SpiderDiagram extends Uml2EulerDiagram
 			VariableDeclarationAS var = (VariableDeclarationAS) vars.get(i);
 			OclExpressionAS init = var.getInitExp();
 			IteratorExpAS callExp = (IteratorExpAS) init;
-			LogicalExpAS andExp = (LogicalExpAS) callExp.getBody();
+			OclExpressionAS andExp = callExp.getBody();
 		 	
 			Stack filters = new Stack();// contient les filtres
 			filters.push(andExp);
@@ -177,7 +179,7 @@ protected Vector makeZones(OclExpressionAS letExp, Vector contours){
 		IteratorExpAS callExp = (IteratorExpAS) init;
 				
 // parser les filtres
-		LogicalExpAS andExp = (LogicalExpAS) callExp.getBody();
+		OclExpressionAS andExp = callExp.getBody();
 		Stack filters = new Stack();// contient les filtres
 		filters.push(andExp);
 		while (!filters.isEmpty()) {
@@ -270,7 +272,7 @@ protected Vector computeShadedZones(OclExpressionAS letExp, Vector contours){
     				PathNameExpAS pathNameExp = (PathNameExpAS) source;
     				String varName = makeString(pathNameExp.getPathName(), ".");
     				Zone zone = (Zone) varName2zone.get (varName);
-    				shadedZones.add(zone);
+    				if (!shadedZones.contains(zone)) shadedZones.add(zone);
     			}
     		}// if size==0
     		
@@ -336,7 +338,7 @@ protected List makeSpiders(OclExpressionAS letExp, List zones){
     			{  
     				Zone zone = (Zone) habitat.get(i);
     				Set set = (Set) zone2spiders.get(zone);// get all spiders over zone
-    				if (set == null) set = new LinkedHashSet();
+    				if (set == null) set = Collections.newSetFromMap(new IdentityHashMap()); // equal spiders are counted apart
     				set.add(spider);// add a new Spider
     				zone2spiders.put(zone, set);// update map zone/spiders
     			}		
