@@ -43,6 +43,19 @@ public class ConcreteUnitaryDiagram extends ConcreteDiagram	{
 	
 	public DecorationBox getDecorationBox() { return box ; }
 	
+	/**
+	 * Zones are computed for one group: the box and all the contours, as makeAllConcreteZones
+	 * takes them.
+	 */
+	protected Vector getZoneGroups() {
+		Vector group = new Vector() ;
+		group.add(box) ;
+		group.addAll(concreteContourSet.getContours()) ;
+		Vector groups = new Vector() ;
+		groups.add(group) ;
+		return groups ;
+	}
+	
 	public String getName() {
 		return box.getLabel() ;
 	}
@@ -175,9 +188,10 @@ public class ConcreteUnitaryDiagram extends ConcreteDiagram	{
 			Iterator j = cs.getFeet().iterator() ;
 			while(j.hasNext())	{
 				ConcreteSpiderFoot cf = (ConcreteSpiderFoot)j.next() ;	
-				// A foot maps to the abstract zone of the concrete zone that contains it.
-				Zone az = getConcreteZone(cf).getAbstractZone() ;
-				habitat.add(az) ;
+				// A foot maps to the abstract zone of the concrete zone that contains it; a foot
+				// in no zone (outside the box, or on a border) adds nothing.
+				ConcreteZone cz = getConcreteZone(cf) ;
+				if(cz != null) habitat.add(cz.getAbstractZone()) ;
 			}
 			aud.addSpider(new Spider(label, habitat)) ;
 		}

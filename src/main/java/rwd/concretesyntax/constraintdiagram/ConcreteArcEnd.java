@@ -202,7 +202,8 @@ public class ConcreteArcEnd extends DiagramItem implements Serializable {
 		return s;
 	}
 
-	private Handle _handle = null;
+	// A cache of getHandle; not written with the diagram.
+	private transient Handle _handle = null;
 	private boolean _isMiddle = false;
 
 	// the element to which the end is stuck or null when not attached

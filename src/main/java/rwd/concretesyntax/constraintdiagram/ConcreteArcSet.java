@@ -4,11 +4,42 @@ import java.io.Serializable;
 import java.util.Vector;
 
 /**
- * The arcs of a diagram.
+ * The arcs of a diagram, each once, in the order they were added.
  */
 public class ConcreteArcSet implements Serializable
 {
-	public Vector getArcs() { throw new UnsupportedOperationException("Step 2"); }
+	protected Vector arcs = new Vector();
 
-	public ConcreteArcSet getClone() { throw new UnsupportedOperationException("Step 2"); }
+	/**
+	 * Adds the arc unless it is here already.
+	 */
+	public void add(ConcreteArc a)
+	{
+		if (!arcs.contains(a)) arcs.add(a);
+	}
+
+	public void remove(ConcreteArc a)
+	{
+		arcs.remove(a);
+	}
+
+	/**
+	 * Returns a new vector of the arcs themselves.
+	 */
+	public Vector getArcs()
+	{
+		return new Vector(arcs);
+	}
+
+	/**
+	 * A set of clones of the arcs. ConcreteArc.getClone attaches each cloned end to a clone of
+	 * the item it was attached to, not to an item of another cloned set.
+	 */
+	public ConcreteArcSet getClone()
+	{
+		ConcreteArcSet res = new ConcreteArcSet();
+		for (int i=0; i<arcs.size(); i++)
+			res.arcs.add(((ConcreteArc)arcs.get(i)).getClone());
+		return res;
+	}
 }

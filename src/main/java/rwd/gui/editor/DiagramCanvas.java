@@ -1056,10 +1056,14 @@ MouseWheelListener, KeyListener, DiagramControllerState
 	
 
 	public synchronized String getEPS(){	
+		// The screen image is made first, if it can be, so that repaintImage does not make it
+		// while drawing and put its graphics in place of the EPS graphics. A canvas that was
+		// never painted has no screen graphics and no font to pass on.
+		initImage();
 		EpsGraphics2D epsg= new EpsGraphics2D();
-		epsg.setFont(_g.getFont());
+		if (_g != null) epsg.setFont(_g.getFont());
 		// Redraws through the usual path into the EPS graphics, then restores the screen graphics.
-		synchronized(_g){
+		synchronized(this){
 			Graphics2D oldG= _g;
 			_g= epsg;
 			repaintImage();

@@ -1,0 +1,161 @@
+package rwd.concretesyntax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Polygon;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import rwd.abstractsyntax.eulerdiagram.Contour;
+import rwd.abstractsyntax.eulerdiagram.Zone;
+import rwd.abstractsyntax.spiderdiagram.Spider;
+import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
+import rwd.concretesyntax.eulerdiagram.ConcreteContour;
+import rwd.concretesyntax.eulerdiagram.ConcreteZone;
+import rwd.concretesyntax.eulerdiagram.DecorationBox;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpider;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpiderLeg;
+import rwd.gui.editor.viewers.DiagramViewerComponent;
+
+/**
+ * Diagrams drawn in a viewer, as the editor's tools and menus draw them.
+ */
+public class ConcreteDiagramTest
+{
+	ConcreteDiagram cd = new ConcreteDiagram();
+	DiagramViewerComponent viewer = new DiagramViewerComponent(cd, 400, 400, false);
+	ConcreteContour a = contour("A", -200);
+	ConcreteContour b = contour("B", 200);
+
+	/** An ellipse 800 wide and 600 high centred on (x, 0). */
+	static ConcreteContour contour(String label, int x)
+	{
+		Polygon p = new Polygon();
+		for (int i=0; i<32; i++) p.addPoint(x+(int)(400*Math.cos(i*Math.PI/16)), (int)(300*Math.sin(i*Math.PI/16)));
+		return new ConcreteContour(Contour.getContour(label), p);
+	}
+
+	static ConcreteSpiderFoot foot(String label, int x, int y)
+	{
+		ConcreteSpiderFoot f = new ConcreteSpiderFoot(label, ConcreteSpiderFoot.NORMAL);
+		f.setLocation(x, y);
+		return f;
+	}
+
+	/** Box d from -1000 to 1000 with contours A and B overlapping in it. */
+	void drawBoxAndContours()
+	{
+		viewer.add(new DecorationBox("d", "", new Polygon(new int[] {-1000, 1000, 1000, -1000}, new int[] {-1000, -1000, 1000, 1000}, 4)));
+		viewer.add(a);
+		viewer.add(b);
+	}
+
+	/** Selects the zone at (x, y) and gives it the back colour, as Format > Back colour does. */
+	void shade(int x, int y)
+	{
+		viewer.getDiagramCanvas().select(x, y, false);
+		viewer.setBackColor(Color.gray);
+	}
+
+	static Zone zone(Contour[] in, Contour[] out)
+	{
+		return Zone.getZone(new Vector(Arrays.asList(in)), new Vector(Arrays.asList(out)));
+	}
+
+	ConcreteZone zoneAt(int x, int y)
+	{
+		for (Iterator i=cd.getConcreteZones().iterator(); i.hasNext(); )
+		{
+			ConcreteZone cz = (ConcreteZone)i.next();
+			if (cz.getArea().contains(x, y)) return cz;
+		}
+		return null;
+	}
+
+	@Test
+	public void aDrawnDiagramGivesItsAbstractDiagram()
+	{
+		drawBoxAndContours();
+		shade(-500, 0);
+		ConcreteSpiderFoot f1 = foot("s", -450, 100), f2 = foot("", 800, 800);
+		viewer.add(new ConcreteSpiderLeg("", f1, f2, ConcreteSpiderLeg.NORMAL));
+
+		UnitaryDiagram ud = viewer.getCUDCalled("d").getAbstractUnitaryDiagram();
+		Contour[] none = {}, ca = {Contour.getContour("A")}, cb = {Contour.getContour("B")},
+			ab = {ca[0], cb[0]};
+		Zone onlyA = zone(ca, cb), outside = zone(none, ab);
+		List zones = ud.getCloneOfZoneSet();
+		assertEquals(4, zones.size());
+		assertTrue(zones.containsAll(Arrays.asList(new Zone[] {onlyA, zone(cb, ca), zone(ab, none), outside})));
+		assertEquals(Arrays.asList(new Zone[] {onlyA}), ud.getCloneOfShadedZones());
+		assertEquals(1, ud.getSpiders().size());
+		Spider s = (Spider)ud.getSpiders().get(0);
+		assertEquals("s", s.getLabel());
+		assertEquals(Arrays.asList(new Zone[] {onlyA, outside}), s.getHabitat());
+	}
+
+	@Test
+	public void movingAContourRecomputesZonesAndKeepsTheirShading()
+	{
+		drawBoxAndContours();
+		shade(-500, 0);
+		shade(0, 0);
+		ConcreteZone onlyA = zoneAt(-500, 0), both = zoneAt(0, 0);
+		assertEquals(4, cd.getConcreteZones().size());
+
+		b.translateTo(0, 600);    // B off A, as a drag does; the repaint refreshes the zones
+		cd.refreshZones(false);
+		assertEquals(3, cd.getConcreteZones().size());
+		assertFalse(cd.getConcreteZones().contains(both));
+		assertSame(onlyA, zoneAt(-500, 0));
+		assertSame(onlyA, zoneAt(0, 0));
+		assertTrue(onlyA.isShaded());
+
+		b.translateTo(0, -600);
+		cd.refreshZones(true);
+		assertSame(both, zoneAt(0, 0));
+		assertTrue(both.isShaded());
+		assertEquals(2, cd.getSConcreteZones().size());
+	}
+
+	@Test
+	public void aPastedSpiderIsASecondSpider()
+	{
+		drawBoxAndContours();
+		ConcreteSpiderFoot f1 = foot("s", -450, 100), f2 = foot("", 800, 800);
+		ConcreteSpiderLeg leg = new ConcreteSpiderLeg("", f1, f2, ConcreteSpiderLeg.NORMAL);
+		viewer.add(leg);
+		viewer.getDiagramCanvas().selectItem(leg);
+		viewer.copySelectedItems();
+		viewer.pasteSelectedItems();
+
+		assertEquals(2, cd.getConcreteSpiders().size());
+		ConcreteSpiderFoot pasted = (ConcreteSpiderFoot)cd.getFeetAndLegsSet().getFeet().get(2);
+		assertEquals(-350, pasted.getX());
+		assertEquals(2, cd.getConcreteSpider(pasted).getFeet().size());
+		UnitaryDiagram ud = viewer.getCUDCalled("d").getAbstractUnitaryDiagram();
+		assertEquals(2, ud.getSpiders().size());
+	}
+
+	@Test
+	public void removingAFootRemovesItsLegs()
+	{
+		ConcreteSpiderFoot f1 = foot("s", 0, 0), f2 = foot("", 100, 0);
+		cd.addConcreteLeg(new ConcreteSpiderLeg("", f1, f2, ConcreteSpiderLeg.NORMAL));
+		assertSame(cd.getConcreteSpider(f1), cd.getConcreteSpiders().iterator().next());
+		cd.removeConcreteFoot(f1);
+		assertTrue(cd.getFeetAndLegsSet().getLegs().isEmpty());
+		assertNull(cd.getConcreteSpider(f1));
+		assertEquals(1, ((ConcreteSpider)cd.getConcreteSpiders().iterator().next()).getFeet().size());
+	}
+}
