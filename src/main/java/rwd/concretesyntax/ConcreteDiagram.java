@@ -313,7 +313,7 @@ public class ConcreteDiagram extends Observable implements Serializable
 				Vector excluding = new Vector(contours);
 				excluding.removeAll(inside);
 				ConcreteZone cz = concreteZoneSet.find(containing, excluding);
-				if (cz == null || present.contains(cz)) cz = new ConcreteZone(containing, excluding);
+				if (cz == null) cz = new ConcreteZone(containing, excluding);
 				ConcreteZoneSet.refresh(cz, smooth);
 				present.add(cz);
 			}

@@ -158,4 +158,46 @@ public class ConcreteDiagramTest
 		assertNull(cd.getConcreteSpider(f1));
 		assertEquals(1, ((ConcreteSpider)cd.getConcreteSpiders().iterator().next()).getFeet().size());
 	}
+
+	@Test
+	public void relabellingAContourRenamesItsZones()
+	{
+		drawBoxAndContours();
+		viewer.getDiagramCanvas().selectItem(b);
+		viewer.setLabel("C");
+		cd.refreshZones(false);
+		Contour[] ca = {Contour.getContour("A")}, cc = {Contour.getContour("C")};
+		assertTrue(viewer.getCUDCalled("d").getAbstractUnitaryDiagram().getCloneOfZoneSet().contains(zone(cc, ca)));
+	}
+
+	@Test
+	public void anAbstractSpiderLandsInItsHabitat()
+	{
+		drawBoxAndContours();
+		Contour[] none = {}, ca = {Contour.getContour("A")}, cb = {Contour.getContour("B")},
+			ab = {ca[0], cb[0]};
+		List habitat = Arrays.asList(new Zone[] {zone(cb, ca), zone(none, ab)});
+		viewer.addSpider(null, new Spider("t", new Vector(habitat)));    // Generator > random spider
+		Spider s = (Spider)viewer.getCUDCalled("d").getAbstractUnitaryDiagram().getSpiders().get(0);
+		assertEquals(habitat, s.getHabitat());
+	}
+
+	@Test
+	public void eachBoxIsAUnitaryDiagramSharingItsItemsAndZones()
+	{
+		drawBoxAndContours();
+		viewer.add(new DecorationBox("e", "", new Polygon(new int[] {2000, 3000, 3000, 2000}, new int[] {-500, -500, 500, 500}, 4)));
+		ConcreteContour c = contour("C", 2500);
+		viewer.add(c);
+		viewer.add(foot("u", 2500, 0));
+		shade(2100, 400);
+
+		ConcreteUnitaryDiagram e = viewer.getCUDCalled("e");
+		assertEquals(Arrays.asList(new Object[] {c}), new Vector(e.getConcreteContours()));
+		assertEquals("u", ((ConcreteSpider)e.getConcreteSpiders().iterator().next()).getLabel());
+		assertEquals(2, e.getConcreteZones().size());
+		assertTrue(cd.getConcreteZones().containsAll(e.getConcreteZones()));
+		assertEquals(1, e.getAbstractUnitaryDiagram().getCloneOfShadedZones().size());
+		assertEquals(4, viewer.getCUDCalled("d").getConcreteZones().size());
+	}
 }
