@@ -7,5 +7,18 @@ import rwd.concretesyntax.eulerdiagram.AEDView;
  */
 public class DrawableResult extends Result
 {
-	public AEDView getAEDV() { throw new UnsupportedOperationException("Step 7"); }
+	protected AEDView aedv;
+
+	public DrawableResult(AEDView aedv)
+	{
+		this.aedv = aedv;
+	}
+
+	/**
+	 * The contours drawn.
+	 */
+	public AEDView getAEDV()
+	{
+		return aedv;
+	}
 }

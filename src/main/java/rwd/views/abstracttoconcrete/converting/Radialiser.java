@@ -81,7 +81,11 @@ public class Radialiser {
         while (e.hasMoreElements()) {
             Contour contour = (Contour) e.nextElement();
             Polygon polygon = getPolygon(contour, ED.getLayout());
-            cud.addConcreteContour(new ConcreteContour(contour, polygon));
+            // The constructor turns the polygon into an ellipse, so the radial polygon is put back.
+            ConcreteContour cc = new ConcreteContour(contour, polygon);
+            cc.setPolygon(polygon);
+            cc.autoPlaceLabel();
+            cud.addConcreteContour(cc);
         }
 
     }
