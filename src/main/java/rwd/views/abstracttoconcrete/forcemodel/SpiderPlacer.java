@@ -174,6 +174,8 @@ public class SpiderPlacer implements Constants
 				Node other = (Node)nodes.get(j);
 				if (other == node) continue;
 				double dx = node.x - other.x, dy = node.y - other.y;
+				// feet on one another part in a random direction
+				if (dx == 0 && dy == 0) { dx = random.nextDouble() - 0.5; dy = random.nextDouble() - 0.5; }
 				double d = Math.max(Math.sqrt(dx*dx + dy*dy), 1);
 				node.dx += dx / d * k * k / d;
 				node.dy += dy / d * k * k / d;
