@@ -222,7 +222,9 @@ public abstract class Rule implements Serializable {
     resultingChildren.remove(childToReplace);
     // The last coordinate is the part's index among its parent's children, so the new child takes
     // the old position. For example, coordinates {1, 3} put it back at index 3.
-    resultingChildren.add(oldPartCoords[oldPartCoords.length-1], d);
+    // The rule's result is cloned, so a result that shares parts with whole (or holds one part
+    // twice) is not renamed in whole by renameOutside below.
+    resultingChildren.add(oldPartCoords[oldPartCoords.length-1], d.getClone());
     // Runs after insertion so the new child is included.
     newParent.flatten();
     result.renameOutside(new Vector());

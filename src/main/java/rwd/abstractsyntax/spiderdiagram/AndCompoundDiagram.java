@@ -7,5 +7,13 @@ import java.util.Vector;
  */
 public class AndCompoundDiagram extends CompoundDiagram
 {
-	public AndCompoundDiagram(Vector children, String name) { super(children, name); throw new UnsupportedOperationException("Step 5"); }
+    public AndCompoundDiagram(Vector children, String name) { super(children, name); }
+
+    public CompoundDiagram newOfSameKind(Vector children, String name) {
+        return new AndCompoundDiagram(children, name);
+    }
+
+    protected String getConnective() {
+        return "and";
+    }
 }

@@ -7,5 +7,13 @@ import java.util.Vector;
  */
 public class NotCompoundDiagram extends CompoundDiagram
 {
-	public NotCompoundDiagram(Vector children, String name) { super(children, name); throw new UnsupportedOperationException("Step 5"); }
+    public NotCompoundDiagram(Vector children, String name) { super(children, name); }
+
+    public CompoundDiagram newOfSameKind(Vector children, String name) {
+        return new NotCompoundDiagram(children, name);
+    }
+
+    protected String getConnective() {
+        return "not";
+    }
 }

@@ -7,5 +7,13 @@ import java.util.Vector;
  */
 public class OrCompoundDiagram extends CompoundDiagram
 {
-	public OrCompoundDiagram(Vector children, String name) { super(children, name); throw new UnsupportedOperationException("Step 5"); }
+    public OrCompoundDiagram(Vector children, String name) { super(children, name); }
+
+    public CompoundDiagram newOfSameKind(Vector children, String name) {
+        return new OrCompoundDiagram(children, name);
+    }
+
+    protected String getConnective() {
+        return "or";
+    }
 }

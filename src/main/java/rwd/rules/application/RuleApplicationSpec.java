@@ -8,7 +8,32 @@ import rwd.abstractsyntax.spiderdiagram.Diagram;
  */
 public class RuleApplicationSpec implements Serializable
 {
-	public Diagram d;
+    /**
+     * The part that the rule is applied to.
+     */
+    public Diagram d;
 
-	public RuleApplicationSpec(Diagram d) { throw new UnsupportedOperationException("Step 5"); }
+    public RuleApplicationSpec(Diagram d) {
+        this.d = d;
+    }
+
+    /**
+     * Returns the kind of spec and what it holds, for logs.
+     *
+     * @return a string describing the spec
+     */
+    public String toString() {
+        String kind = getClass().getName();
+        kind = kind.substring(kind.lastIndexOf('.') + 1);
+        return kind + "[" + contents() + "]";
+    }
+
+    /**
+     * Returns what the spec holds, separated by commas.
+     *
+     * @return the contents of the spec as a string
+     */
+    protected String contents() {
+        return "d=" + d;
+    }
 }

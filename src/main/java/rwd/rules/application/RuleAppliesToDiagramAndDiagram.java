@@ -7,7 +7,14 @@ import rwd.abstractsyntax.spiderdiagram.Diagram;
  */
 public class RuleAppliesToDiagramAndDiagram extends RuleApplicationSpec
 {
-	public Diagram other;
+    public Diagram other;
 
-	public RuleAppliesToDiagramAndDiagram(Diagram d, Diagram other) { super(d); throw new UnsupportedOperationException("Step 5"); }
+    public RuleAppliesToDiagramAndDiagram(Diagram d, Diagram other) {
+        super(d);
+        this.other = other;
+    }
+
+    protected String contents() {
+        return super.contents() + ", other=" + other;
+    }
 }

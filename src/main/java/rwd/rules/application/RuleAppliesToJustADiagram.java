@@ -7,5 +7,7 @@ import rwd.abstractsyntax.spiderdiagram.Diagram;
  */
 public class RuleAppliesToJustADiagram extends RuleApplicationSpec
 {
-	public RuleAppliesToJustADiagram(Diagram d) { super(d); throw new UnsupportedOperationException("Step 5"); }
+    public RuleAppliesToJustADiagram(Diagram d) {
+        super(d);
+    }
 }

@@ -8,7 +8,14 @@ import rwd.abstractsyntax.spiderdiagram.Spider;
  */
 public class RuleAppliesToSpider extends RuleApplicationSpec
 {
-	public Spider s;
+    public Spider s;
 
-	public RuleAppliesToSpider(Diagram d, Spider s) { super(d); throw new UnsupportedOperationException("Step 5"); }
+    public RuleAppliesToSpider(Diagram d, Spider s) {
+        super(d);
+        this.s = s;
+    }
+
+    protected String contents() {
+        return super.contents() + ", s=" + s;
+    }
 }

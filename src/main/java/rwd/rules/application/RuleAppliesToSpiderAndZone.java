@@ -9,7 +9,14 @@ import rwd.abstractsyntax.spiderdiagram.Spider;
  */
 public class RuleAppliesToSpiderAndZone extends RuleAppliesToSpider
 {
-	public Zone z;
+    public Zone z;
 
-	public RuleAppliesToSpiderAndZone(Diagram d, Spider s, Zone z) { super(d, s); throw new UnsupportedOperationException("Step 5"); }
+    public RuleAppliesToSpiderAndZone(Diagram d, Spider s, Zone z) {
+        super(d, s);
+        this.z = z;
+    }
+
+    protected String contents() {
+        return super.contents() + ", z=" + z;
+    }
 }

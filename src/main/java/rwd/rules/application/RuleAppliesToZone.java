@@ -8,7 +8,14 @@ import rwd.abstractsyntax.spiderdiagram.Diagram;
  */
 public class RuleAppliesToZone extends RuleApplicationSpec
 {
-	public Zone z;
+    public Zone z;
 
-	public RuleAppliesToZone(Diagram d, Zone z) { super(d); throw new UnsupportedOperationException("Step 5"); }
+    public RuleAppliesToZone(Diagram d, Zone z) {
+        super(d);
+        this.z = z;
+    }
+
+    protected String contents() {
+        return super.contents() + ", z=" + z;
+    }
 }

@@ -7,7 +7,14 @@ import rwd.abstractsyntax.spiderdiagram.Diagram;
  */
 public class RuleAppliesWithString extends RuleApplicationSpec
 {
-	public String s;
+    public String s;
 
-	public RuleAppliesWithString(Diagram d, String s) { super(d); throw new UnsupportedOperationException("Step 5"); }
+    public RuleAppliesWithString(Diagram d, String s) {
+        super(d);
+        this.s = s;
+    }
+
+    protected String contents() {
+        return super.contents() + ", s=" + s;
+    }
 }
