@@ -1,24 +1,61 @@
 package rwd.rules.choicespec;
 
 import java.util.Vector;
+
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.FalseDiagram;
 import rwd.rules.Rule;
 import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule that erases a spider whose habitat holds no shaded
+ * zone. The logic is that of rwd.rules.constraintdiagrams.RuleDeleteSpider,
+ * which this rule uses; it adds only that a false diagram is never a
+ * candidate. The result says less than the diagram, so the rule is not
+ * invertible.
  */
-public class RuleDeleteSpider extends RuleWithChoice
-{
-	private RuleDeleteSpider() { super(null); throw new UnsupportedOperationException("Step 5"); }
+public class RuleDeleteSpider extends RuleWithChoice {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 5"); }
+    private RuleWithChoice logic;
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 5"); }
+    private RuleDeleteSpider() {
+        super("sd: delete spider");
+        logic = (RuleWithChoice) rwd.rules.constraintdiagrams.RuleDeleteSpider.getRule();
+    }
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 5"); }
+    private static Rule example = null;
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 5"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDeleteSpider();
+        }
+        return example;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 5"); }
+    public boolean isInvertible() {
+        return false;
+    }
+
+    public boolean canApplyTo(Diagram d) {
+        return !(d instanceof FalseDiagram) && logic.canApplyTo(d);
+    }
+
+    /**
+     * Returns a clone of the diagram without a spider of the spec's habitat,
+     * or null if there is none.
+     */
+    public Diagram applyRule(RuleApplicationSpec r) {
+        return logic.applyRule(r);
+    }
+
+    /**
+     * One RuleAppliesToSpider for each spider whose habitat has no shaded
+     * zone.
+     */
+    public Vector getApplicationPossibilities(Diagram d) {
+        if (d instanceof FalseDiagram) {
+            return new Vector();
+        }
+        return logic.getApplicationPossibilities(d);
+    }
 }

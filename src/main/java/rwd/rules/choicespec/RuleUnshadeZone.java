@@ -1,24 +1,72 @@
 package rwd.rules.choicespec;
 
+import java.util.Iterator;
 import java.util.Vector;
+
+import rwd.abstractsyntax.eulerdiagram.Zone;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.FalseDiagram;
+import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.Rule;
 import rwd.rules.application.RuleApplicationSpec;
+import rwd.rules.application.RuleAppliesToZone;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule that erases the shading of one shaded zone. The result
+ * says less than the diagram, so the rule is not invertible.
  */
-public class RuleUnshadeZone extends RuleWithChoice
-{
-	private RuleUnshadeZone() { super(null); throw new UnsupportedOperationException("Step 5"); }
+public class RuleUnshadeZone extends RuleWithChoice {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 5"); }
+    private RuleUnshadeZone() {
+        super("sd: erase shading");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 5"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 5"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleUnshadeZone();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 5"); }
+    public boolean isInvertible() {
+        return false;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 5"); }
+    /**
+     * True for a unitary diagram, not false, with at least one shaded zone.
+     */
+    public boolean canApplyTo(Diagram d) {
+        return !getApplicationPossibilities(d).isEmpty();
+    }
+
+    /**
+     * Returns a clone of the diagram with the zone unshaded, or null if the
+     * zone is not shaded there.
+     */
+    public Diagram applyRule(RuleApplicationSpec r) {
+        RuleAppliesToZone raz = (RuleAppliesToZone) r;
+        UnitaryDiagram ud = (UnitaryDiagram) raz.d;
+        if (!ud.containsShaded(raz.z)) {
+            return null;
+        }
+        UnitaryDiagram result = (UnitaryDiagram) ud.getClone();
+        result.unshade(raz.z);
+        return result;
+    }
+
+    /**
+     * One spec for each shaded zone of a unitary diagram that is not false.
+     */
+    public Vector getApplicationPossibilities(Diagram d) {
+        Vector result = new Vector();
+        if (d instanceof UnitaryDiagram && !(d instanceof FalseDiagram)) {
+            Iterator zi = ((UnitaryDiagram) d).getSZIterator();
+            while (zi.hasNext()) {
+                result.add(new RuleAppliesToZone(d, (Zone) zi.next()));
+            }
+        }
+        return result;
+    }
 }

@@ -11,7 +11,8 @@ import rwd.rules.application.RuleAppliesToSpider;
 import rwd.rules.choicespec.RuleWithChoice;
 
 /**
- * Spider-diagram rule that removes one spider whose habitat holds no shaded zone.
+ * Spider-diagram rule that removes one spider whose habitat holds no shaded zone. It is not
+ * registered itself: rwd.rules.choicespec.RuleDeleteSpider, the registered rule, uses it.
  */
 public class RuleDeleteSpider extends RuleWithChoice {
 

@@ -80,6 +80,7 @@ public class RuleMoveBranch extends CDRule {
             String readingForest = cud.getReadingForest();
             String s1 = xs[0].trim();
             ReadingTree tree = new ReadingTree(readingForest, new ConsoleLog());
+            forest = tree.getForest();
             ReadingTreeNode node1 = tree.find(s1);
                         // move to root
             ReadingTree.removeSonFromFather(forest,node1);            
@@ -92,6 +93,7 @@ public class RuleMoveBranch extends CDRule {
             String s1 = xs[0].trim();
             String s2 = xs[1].trim();
             ReadingTree tree = new ReadingTree(readingForest, new ConsoleLog());
+            forest = tree.getForest();
             ReadingTreeNode node1 = tree.find(s1);
             ReadingTreeNode node2 = tree.find(s2);
                         // re-attach

@@ -11,7 +11,7 @@ import rwd.rules.application.RuleAppliesToDiagramAndDiagram;
 
 //P-> P or (P and Q)
 public class RuleReverseOrAbsorbtion extends RuleNeedsInput {
-    private RuleReverseOrAbsorbtion() {super("sd: P->P and (P or Q)");}
+    private RuleReverseOrAbsorbtion() {super("sd: P->P or (P and Q)");}
     private static Rule example = null;
     public static Rule getRule() {
         if (example == null) example = new RuleReverseOrAbsorbtion();

@@ -46,12 +46,14 @@ public class RemoveNotRule extends RuleNoSpec {
         //check that at most one zone is shaded, and that every
         //unshaded zone lies in the habitat of every spider
         boolean haveFoundZone = false;
+        boolean haveFoundShadedZone = false;
         for (Iterator zi = ud.getZoneIterator();zi.hasNext();) {
             Zone z = (Zone)zi.next();
             if (ud.containsShaded(z)) {
                 // A second shaded zone rejects the diagram.
-                if (!haveFoundZone) haveFoundZone = true;
-                else return false;
+                if (haveFoundShadedZone) return false;
+                haveFoundShadedZone = true;
+                haveFoundZone = true;
             }
             else {
                 for (int si=0;si<spiders.size();++si) {
