@@ -1,24 +1,36 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.AndCompoundDiagram;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.FalseDiagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: a conjunction with a false part is false. The choice
+ * is the false child; the result is a clone of it.
  */
-public class FalseWithAndRule extends RuleWithChoice
-{
-	private FalseWithAndRule() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class FalseWithAndRule extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private FalseWithAndRule() {
+        super("sd: (P and F) is F");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new FalseWithAndRule();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return d instanceof AndCompoundDiagram && choice instanceof FalseDiagram
+                && d.getChildren().contains(choice);
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return choice.getClone();
+    }
 }

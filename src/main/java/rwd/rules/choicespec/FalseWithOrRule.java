@@ -1,24 +1,37 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.FalseDiagram;
+import rwd.abstractsyntax.spiderdiagram.OrCompoundDiagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: a false disjunct may be dropped. The choice is the
+ * false child, of an or with two or more children. It undoes
+ * nospec.RulePToPorF.
  */
-public class FalseWithOrRule extends RuleWithChoice
-{
-	private FalseWithOrRule() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class FalseWithOrRule extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private FalseWithOrRule() {
+        super("sd: (P or F) is P");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new FalseWithOrRule();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return d instanceof OrCompoundDiagram && choice instanceof FalseDiagram
+                && d.getChildren().size() > 1 && d.getChildren().contains(choice);
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return without(d, choice);
+    }
 }

@@ -1,24 +1,35 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.AndCompoundDiagram;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: P and (P or Q) is P. The choice is the or child that
+ * is dropped; another conjunct must equal one of its disjuncts. It undoes
+ * inputspec.RuleReverseAndAbsorbtion.
  */
-public class RuleAndAbsorbtion extends RuleWithChoice
-{
-	private RuleAndAbsorbtion() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleAndAbsorbtion extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleAndAbsorbtion() {
+        super("sd: P and (P or Q) is P");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleAndAbsorbtion();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return d instanceof AndCompoundDiagram && absorbs(d, choice);
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return without(d, choice);
+    }
 }

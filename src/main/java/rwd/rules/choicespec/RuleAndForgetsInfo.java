@@ -1,24 +1,43 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.AndCompoundDiagram;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: a conjunct may be dropped. The choice is the child
+ * dropped from an and with two or more children. The result says less than
+ * the diagram, so the rule is not invertible.
  */
-public class RuleAndForgetsInfo extends RuleWithChoice
-{
-	private RuleAndForgetsInfo() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleAndForgetsInfo extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleAndForgetsInfo() {
+        super("sd: (P and Q)->P");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleAndForgetsInfo();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    /**
+     * Not invertible: the dropped conjunct is lost.
+     */
+    public boolean isInvertible() {
+        return false;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return d instanceof AndCompoundDiagram && d.getChildren().size() > 1
+                && d.getChildren().contains(choice);
+    }
+
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return without(d, choice);
+    }
 }

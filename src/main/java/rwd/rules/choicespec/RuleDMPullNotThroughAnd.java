@@ -1,24 +1,35 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.OrCompoundDiagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: De Morgan, Not(P) or Not(Q) is Not(P and Q), for all
+ * the disjuncts that are negations, two or more. There is no choice. It
+ * undoes RuleDMPushNotThroughAnd.
  */
-public class RuleDMPullNotThroughAnd extends RuleWithChoice
-{
-	private RuleDMPullNotThroughAnd() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleDMPullNotThroughAnd extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleDMPullNotThroughAnd() {
+        super("sd: Not(P) or Not(Q) is Not(P and Q)");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDMPullNotThroughAnd();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return choice == null && d instanceof OrCompoundDiagram && negations(d) > 1;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return pull(d);
+    }
 }

@@ -1,24 +1,35 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.AndCompoundDiagram;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: De Morgan, Not(P) and Not(Q) is Not(P or Q), for all
+ * the conjuncts that are negations, two or more. There is no choice. It
+ * undoes RuleDMPushNotThroughOr.
  */
-public class RuleDMPullNotThroughOr extends RuleWithChoice
-{
-	private RuleDMPullNotThroughOr() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleDMPullNotThroughOr extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleDMPullNotThroughOr() {
+        super("sd: Not(P) and Not(Q) is Not(P or Q)");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDMPullNotThroughOr();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return choice == null && d instanceof AndCompoundDiagram && negations(d) > 1;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return pull(d);
+    }
 }

@@ -1,24 +1,36 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.NotCompoundDiagram;
+import rwd.abstractsyntax.spiderdiagram.OrCompoundDiagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: De Morgan, Not(P or Q) is Not(P) and Not(Q). There is
+ * no choice. It is undone by RuleDMPullNotThroughOr.
  */
-public class RuleDMPushNotThroughOr extends RuleWithChoice
-{
-	private RuleDMPushNotThroughOr() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleDMPushNotThroughOr extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleDMPushNotThroughOr() {
+        super("sd: Not(P or Q) is Not(P) and Not(Q)");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDMPushNotThroughOr();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return choice == null && d instanceof NotCompoundDiagram
+                && d.getChildren().get(0) instanceof OrCompoundDiagram;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return push(d);
+    }
 }

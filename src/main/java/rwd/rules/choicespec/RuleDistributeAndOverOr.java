@@ -1,24 +1,35 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.AndCompoundDiagram;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: P and (Q1 or Q2) is (P and Q1) or (P and Q2), where P
+ * stands for all the other conjuncts. The choice is the or child. It is
+ * undone by RuleDistributeMergeAnds.
  */
-public class RuleDistributeAndOverOr extends RuleWithChoice
-{
-	private RuleDistributeAndOverOr() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleDistributeAndOverOr extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleDistributeAndOverOr() {
+        super("sd: P and (Q or R) is (P and Q) or (P and R)");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDistributeAndOverOr();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return d instanceof AndCompoundDiagram && distributes(d, choice);
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return distribute(d, choice);
+    }
 }

@@ -1,24 +1,45 @@
 package rwd.rules.choicespec;
 
 import java.util.Vector;
+
+import rwd.abstractsyntax.spiderdiagram.AndCompoundDiagram;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: (P or Q1) and (P or Q2) is P or (Q1 and Q2). The
+ * choice is a disjunct P: the or children that hold it are merged, and all
+ * the disjuncts common to them are taken out. It undoes
+ * RuleDistributeOrOverAnd.
  */
-public class RuleDistributeMergeOrs extends RuleWithChoice
-{
-	private RuleDistributeMergeOrs() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleDistributeMergeOrs extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleDistributeMergeOrs() {
+        super("sd: (P or Q) and (P or R) is P or (Q and R)");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDistributeMergeOrs();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    /**
+     * One part for each group of children that could be merged.
+     */
+    protected Vector candidates(CompoundDiagram d) {
+        return mergeCandidates(d);
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return d instanceof AndCompoundDiagram && merges(d, choice);
+    }
+
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return merge(d, choice);
+    }
 }

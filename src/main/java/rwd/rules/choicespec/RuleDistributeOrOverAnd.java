@@ -1,24 +1,35 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.OrCompoundDiagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule: P or (Q1 and Q2) is (P or Q1) and (P or Q2), where P
+ * stands for all the other disjuncts. The choice is the and child. It is
+ * undone by RuleDistributeMergeOrs.
  */
-public class RuleDistributeOrOverAnd extends RuleWithChoice
-{
-	private RuleDistributeOrOverAnd() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleDistributeOrOverAnd extends ConnectiveRule {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleDistributeOrOverAnd() {
+        super("sd: P or (Q and R) is (P or Q) and (P or R)");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDistributeOrOverAnd();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    protected boolean allows(CompoundDiagram d, Diagram choice) {
+        return d instanceof OrCompoundDiagram && distributes(d, choice);
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected Diagram apply(CompoundDiagram d, Diagram choice) {
+        return distribute(d, choice);
+    }
 }
