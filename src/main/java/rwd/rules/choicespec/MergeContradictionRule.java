@@ -1,24 +1,39 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.spiderdiagram.AndCompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.FalseDiagram;
+import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule that replaces two conjuncts of an And that contradict
+ * each other by F: both have the same zones and only spiders of one zone,
+ * and a zone shaded in one holds fewer spiders there than in the other (see
+ * MergeConjunctionRule). An And of just the two becomes F. The rule is an
+ * equivalence.
  */
-public class MergeContradictionRule extends RuleWithChoice
-{
-	private MergeContradictionRule() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class MergeContradictionRule extends RuleOnTwoChildren {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private MergeContradictionRule() {
+        super("sd: contradictory conjuncts", AndCompoundDiagram.class);
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new MergeContradictionRule();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    public boolean isInvertible() {
+        return true;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    protected Diagram combine(UnitaryDiagram x, UnitaryDiagram y) {
+        Diagram result = MergeConjunctionRule.combined(x, y);
+        return result instanceof FalseDiagram ? result : null;
+    }
 }

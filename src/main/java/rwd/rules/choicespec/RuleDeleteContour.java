@@ -1,24 +1,101 @@
 package rwd.rules.choicespec;
 
 import java.util.Vector;
+
+import rwd.abstractsyntax.eulerdiagram.Contour;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.Spider;
+import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.Rule;
 import rwd.rules.application.RuleApplicationSpec;
+import rwd.rules.application.RuleAppliesWithString;
+import rwd.rules.constraintdiagrams.RuleDeleteArrow;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule that deletes a contour, named by the spec's string.
+ * Zones that differ only in the contour merge, a merged zone is shaded only
+ * if all its parts were, and habitats follow their zones. The result says
+ * less than the diagram, so the rule is not invertible.
  */
-public class RuleDeleteContour extends RuleWithChoice
-{
-	private RuleDeleteContour() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleDeleteContour extends RuleWithChoice {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleDeleteContour() {
+        super("sd: delete contour");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDeleteContour();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    public boolean isInvertible() {
+        return false;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    /**
+     * True for a unitary diagram, not false, with a contour.
+     */
+    public boolean canApplyTo(Diagram d) {
+        return !getApplicationPossibilities(d).isEmpty();
+    }
+
+    /**
+     * Returns the diagram without the contour of the spec's label, or null
+     * if it has no such contour.
+     */
+    public Diagram applyRule(RuleApplicationSpec r) {
+        UnitaryDiagram ud = (UnitaryDiagram) r.d;
+        Contour c = contourCalled(ud, ((RuleAppliesWithString) r).s);
+        if (c == null) {
+            return null;
+        }
+        return withoutContour(ud, c);
+    }
+
+    /**
+     * One RuleAppliesWithString for the label of each contour.
+     */
+    public Vector getApplicationPossibilities(Diagram d) {
+        Vector result = new Vector();
+        if (RuleFoldingParts.isPlainUnitary(d)) {
+            Vector contours = ((UnitaryDiagram) d).getCloneOfContourSet();
+            for (int i = 0; i < contours.size(); i++) {
+                result.add(new RuleAppliesWithString(d, ((Contour) contours.get(i)).getLabel()));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns the contour of the diagram with the given label, or null.
+     */
+    private static Contour contourCalled(UnitaryDiagram ud, String label) {
+        Vector contours = ud.getCloneOfContourSet();
+        for (int i = 0; i < contours.size(); i++) {
+            if (((Contour) contours.get(i)).getLabel().equals(label)) {
+                return (Contour) contours.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns a new diagram without the contour, made by
+     * RuleDeleteArrow.removeContour, with the name and spider labels of the
+     * given one.
+     */
+    private static UnitaryDiagram withoutContour(UnitaryDiagram ud, Contour c) {
+        UnitaryDiagram result = ((RuleDeleteArrow) RuleDeleteArrow.getRule()).removeContour(ud, c);
+        // removeContour adds the spiders in the order of ud's, without labels.
+        for (int i = 0; i < ud.getSpiders().size(); i++) {
+            String label = ((Spider) ud.getSpiders().get(i)).getLabel();
+            ((Spider) result.getSpiders().get(i)).setLabel(label);
+        }
+        result.setName(ud.getName());
+        return result;
+    }
 }

@@ -1,24 +1,68 @@
 package rwd.rules.choicespec;
 
 import java.util.Vector;
+
 import rwd.abstractsyntax.spiderdiagram.Diagram;
 import rwd.rules.Rule;
 import rwd.rules.application.RuleApplicationSpec;
+import rwd.rules.application.RuleAppliesWithString;
+import rwd.rules.inputspec.RuleAddContour;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule that deletes a contour, as RuleDeleteContour does,
+ * only where nothing is lost: where adding the contour back with
+ * RuleAddContour gives a diagram equal to the first. Each zone's halves
+ * inside and outside the contour are then both there, shaded alike, and
+ * each habitat has both halves or neither. The rule is an equivalence, the
+ * inverse of RuleAddContour.
  */
-public class RuleDeleteContourSimple extends RuleWithChoice
-{
-	private RuleDeleteContourSimple() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleDeleteContourSimple extends RuleWithChoice {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleDeleteContourSimple() {
+        super("sd: delete contour (equivalence)");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDeleteContourSimple();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    public boolean isInvertible() {
+        return true;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public boolean canApplyTo(Diagram d) {
+        return !getApplicationPossibilities(d).isEmpty();
+    }
+
+    /**
+     * Returns RuleDeleteContour's result, or null if it has no such contour
+     * or adding the contour back does not give the diagram.
+     */
+    public Diagram applyRule(RuleApplicationSpec r) {
+        Diagram result = RuleDeleteContour.getRule().applyRule(r);
+        if (result == null) {
+            return null;
+        }
+        RuleAppliesWithString addBack = new RuleAppliesWithString(result, ((RuleAppliesWithString) r).s);
+        return RuleAddContour.getRule().applyRule(addBack).equals(r.d) ? result : null;
+    }
+
+    /**
+     * One RuleAppliesWithString for the label of each contour that can go.
+     */
+    public Vector getApplicationPossibilities(Diagram d) {
+        Vector result = new Vector();
+        Vector all = ((RuleWithChoice) RuleDeleteContour.getRule()).getApplicationPossibilities(d);
+        for (int i = 0; i < all.size(); i++) {
+            if (applyRule((RuleApplicationSpec) all.get(i)) != null) {
+                result.add(all.get(i));
+            }
+        }
+        return result;
+    }
 }

@@ -1,24 +1,45 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.eulerdiagram.Zone;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule that removes a shaded zone that no spider touches:
+ * the zone is empty either way, so the rule is an equivalence;
+ * RuleIntroduceShadedZone undoes it.
  */
-public class RuleDeleteShadedZone extends RuleWithChoice
-{
-	private RuleDeleteShadedZone() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleDeleteShadedZone extends RuleOnZone {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleDeleteShadedZone() {
+        super("sd: delete shaded zone");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleDeleteShadedZone();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    public boolean isInvertible() {
+        return true;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    /**
+     * True for a shaded zone that no spider touches, unless it is the only
+     * zone: a diagram without zones loses its contours when it is cloned.
+     */
+    protected boolean fits(UnitaryDiagram ud, Zone z) {
+        return ud.containsShaded(z) && !ud.aSpiderTouches(z) && ud.getNumZones() > 1;
+    }
+
+    protected Diagram change(UnitaryDiagram ud, Zone z) {
+        UnitaryDiagram result = (UnitaryDiagram) ud.getClone();
+        result.removeZone(z);
+        return result;
+    }
 }

@@ -1,24 +1,56 @@
 package rwd.rules.choicespec;
 
 import java.util.Vector;
+
+import rwd.abstractsyntax.eulerdiagram.Zone;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.OrCompoundDiagram;
+import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule of the excluded middle: an unshaded zone either holds
+ * only the elements its spiders stand for, or one more. The diagram becomes
+ * the Or of the diagram with the zone shaded and the diagram with one more
+ * spider in the zone. The rule is an equivalence;
+ * RuleReverseExcludedMiddle undoes it.
  */
-public class RuleExcludedMiddle extends RuleWithChoice
-{
-	private RuleExcludedMiddle() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleExcludedMiddle extends RuleOnZone {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleExcludedMiddle() {
+        super("sd: excluded middle");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleExcludedMiddle();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    public boolean isInvertible() {
+        return true;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    /**
+     * True for an unshaded zone of the diagram.
+     */
+    protected boolean fits(UnitaryDiagram ud, Zone z) {
+        return ud.getZones().contains(z) && !ud.containsShaded(z);
+    }
+
+    protected Diagram change(UnitaryDiagram ud, Zone z) {
+        UnitaryDiagram shaded = (UnitaryDiagram) ud.getClone();
+        shaded.shadeZone(z);
+        UnitaryDiagram extra = (UnitaryDiagram) ud.getClone();
+        Vector habitat = new Vector();
+        habitat.add(z);
+        extra.addSpider(habitat);
+        Vector children = new Vector();
+        children.add(shaded);
+        children.add(extra);
+        return new OrCompoundDiagram(children, "outcome");
+    }
 }

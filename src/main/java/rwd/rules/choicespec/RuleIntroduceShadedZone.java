@@ -1,24 +1,46 @@
 package rwd.rules.choicespec;
 
-import java.util.Vector;
+import rwd.abstractsyntax.eulerdiagram.Zone;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
+import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.Rule;
-import rwd.rules.application.RuleApplicationSpec;
 
 /**
- * A spider-diagram rule.
+ * Spider-diagram rule that adds a missing zone of the diagram's contours,
+ * shaded and without spiders. A missing zone and a shaded zone that no
+ * spider touches both say that the zone is empty, so the rule is an
+ * equivalence; RuleDeleteShadedZone undoes it.
  */
-public class RuleIntroduceShadedZone extends RuleWithChoice
-{
-	private RuleIntroduceShadedZone() { super(null); throw new UnsupportedOperationException("Step 6"); }
+public class RuleIntroduceShadedZone extends RuleOnZone {
 
-	public static Rule getRule() { throw new UnsupportedOperationException("Step 6"); }
+    private RuleIntroduceShadedZone() {
+        super("sd: introduce shaded zone");
+    }
 
-	public boolean isInvertible() { throw new UnsupportedOperationException("Step 6"); }
+    private static Rule example = null;
 
-	public boolean canApplyTo(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    public static Rule getRule() {
+        if (example == null) {
+            example = new RuleIntroduceShadedZone();
+        }
+        return example;
+    }
 
-	public Diagram applyRule(RuleApplicationSpec r) { throw new UnsupportedOperationException("Step 6"); }
+    public boolean isInvertible() {
+        return true;
+    }
 
-	public Vector getApplicationPossibilities(Diagram d) { throw new UnsupportedOperationException("Step 6"); }
+    /**
+     * True for a zone that the diagram does not have.
+     */
+    protected boolean fits(UnitaryDiagram ud, Zone z) {
+        return !ud.getZones().contains(z);
+    }
+
+    protected Diagram change(UnitaryDiagram ud, Zone z) {
+        UnitaryDiagram result = (UnitaryDiagram) ud.getClone();
+        result.addZone(z);
+        result.shadeZone(z);
+        return result;
+    }
 }
