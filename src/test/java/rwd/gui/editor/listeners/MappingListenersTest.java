@@ -28,7 +28,7 @@ import rwd.ocl.spiderdiagram.SpiderDiagram2OclTest;
 /**
  * The first four items of the Mappings menu, from the editor's start: each file read is drawn
  * in a new window, whose diagram is read back from the drawing; each diagram written is drawn
- * first and named through its window.
+ * first and named through its window. The jobs run on the event thread, as from the menu.
  */
 public class MappingListenersTest
 {
@@ -59,6 +59,27 @@ public class MappingListenersTest
 		return null;
 	}
 
+	/** What the last job on the event thread gave. */
+	protected Object result;
+
+	/** Maps the file with the Mappings item of that text, or shows ud when file is null. */
+	protected Object run(final String item, final File file, final UnitaryDiagram ud) throws Exception
+	{
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				ActionListener l = item(item);
+				if (l instanceof MapOcl2SdListener) result = ((MapOcl2SdListener) l).map(file);
+				else if (l instanceof MapUml2EdListener) result = ((MapUml2EdListener) l).map(file);
+				else if (l instanceof MapSd2OclListener) result = ((MapSd2OclListener) l).map(ud.getName(), file);
+				else if (l instanceof MapEd2UmlListener) result = Boolean.valueOf(((MapEd2UmlListener) l).map(ud.getName(), file));
+				else frame.showAbstractDiagram(ud, true, false);
+			}
+		});
+		return result;
+	}
+
 	protected int windows()
 	{
 		return frame.getDesktopPane().getAllFrames().length;
@@ -83,16 +104,16 @@ public class MappingListenersTest
 	@Test
 	public void oclToSpiderDiagrams() throws Exception
 	{
-		MapOcl2SdListener listener = (MapOcl2SdListener) item("OCL to Spider Diagrams");
-		assertNull(listener.map(file("bad.ocl", "context OclAny inv d: let z1 = 2")));
+		String item = "OCL to Spider Diagrams";
+		assertNull(run(item, file("bad.ocl", "context OclAny inv d: let z1 = 2"), null));
 		assertEquals(0, windows());
 		assertTrue(log(), log().startsWith("Error: Syntax error at line 1, column 33: 'in' expected but the end found"));
 
-		UnitaryDiagram ud = listener.map(file("d.ocl", "context OclAny inv d:\n"
+		UnitaryDiagram ud = (UnitaryDiagram) run(item, file("d.ocl", "context OclAny inv d:\n"
 			+ "let z1 = OclAny.allInstances()->select(e | e.oclIsKindOf(A) and not e.oclIsKindOf(B)),\n"
 			+ "  z2 = OclAny.allInstances()->select(e | e.oclIsKindOf(A) and e.oclIsKindOf(B)),\n"
 			+ "  z3 = OclAny.allInstances()->select(e | not e.oclIsKindOf(A) and e.oclIsKindOf(B))\n"
-			+ "in z1->size() >= 2 and z2->size() = 0 and z1->union(z3)->size() >= 1\n"));
+			+ "in z1->size() >= 2 and z2->size() = 0 and z1->union(z3)->size() >= 1\n"), null);
 		assertEquals(1, windows());
 		UnitaryDiagram expected = SpiderDiagram2OclTest.diagram("AB", new String[] {"A", "AB", "B", ""});
 		expected.shadeZone(SpiderDiagram2OclTest.z("AB", "AB"));
@@ -109,9 +130,9 @@ public class MappingListenersTest
 		ud.shadeZone(SpiderDiagram2OclTest.z("B", "AB"));
 		SpiderDiagram2OclTest.spider(ud, "AB", new String[] {"A"});
 		SpiderDiagram2OclTest.spider(ud, "AB", new String[] {"AB", ""});
-		frame.showAbstractDiagram(ud, true, false);
+		run("", null, ud);
 		File file = new File(folder.getRoot(), "d.ocl");
-		String ocl = ((MapSd2OclListener) item("Spider Diagrams to OCL")).map(ud.getName(), file);
+		String ocl = (String) run("Spider Diagrams to OCL", file, ud);
 		assertTrue(log(), log().startsWith("OCL for diagram '" + ud.getName() + "'\n" + ocl));
 		assertTrue(ocl, ud.equals(new Ocl2SpiderDiagram(frame.getLog()).makeSD(file.getPath())));
 	}
@@ -120,14 +141,14 @@ public class MappingListenersTest
 	public void umlToEulerDiagrams() throws Exception
 	{
 		// B and C are subclasses of A, D stands alone
-		UnitaryDiagram ud = ((MapUml2EdListener) item("UML to Euler Diagrams")).map(file("m.xmi",
+		UnitaryDiagram ud = (UnitaryDiagram) run("UML to Euler Diagrams", file("m.xmi",
 			"<xmi:XMI xmi:version='2.1' xmlns:xmi='http://schema.omg.org/spec/XMI/2.1' xmlns:uml='http://schema.omg.org/spec/UML/2.1'>"
 			+ "<uml:Model xmi:type='uml:Model' xmi:id='m' name='m'>"
 			+ "<packagedElement xmi:type='uml:Class' xmi:id='a' name='A'/>"
 			+ "<packagedElement xmi:type='uml:Package' xmi:id='p' name='p'>"
 			+ "<packagedElement xmi:type='uml:Class' xmi:id='b' name='B'><generalization xmi:id='g' general='a'/></packagedElement>"
 			+ "<packagedElement xmi:type='uml:Class' xmi:id='c' name='C'><generalization xmi:id='h' general='a'/></packagedElement>"
-			+ "</packagedElement><packagedElement xmi:type='uml:Class' xmi:id='d' name='D'/></uml:Model></xmi:XMI>"));
+			+ "</packagedElement><packagedElement xmi:type='uml:Class' xmi:id='d' name='D'/></uml:Model></xmi:XMI>"), null);
 		assertEquals(1, windows());
 		UnitaryDiagram expected = SpiderDiagram2OclTest.diagram("ABCD", new String[] {"A", "AB", "AC", "D", ""});
 		assertTrue(expected.equals(ud));
@@ -137,10 +158,10 @@ public class MappingListenersTest
 	@Test
 	public void eulerDiagramsToUml() throws Exception
 	{
-		UnitaryDiagram ud = SpiderDiagram2OclTest.diagram("ABC", new String[] {"A", "AB", "ABC", "C", ""});
-		frame.showAbstractDiagram(ud, true, false);
+		UnitaryDiagram ud = SpiderDiagram2OclTest.diagram("ABCD", new String[] {"A", "AB", "ABC", "D", ""});
+		run("", null, ud);
 		File file = new File(folder.getRoot(), "d.xmi");
-		assertTrue(((MapEd2UmlListener) item("Euler Diagrams to UML")).map(ud.getName(), file));
+		assertEquals(Boolean.TRUE, run("Euler Diagrams to UML", file, ud));
 		assertTrue(ud.equals(new Uml2EulerDiagram(frame.getLog()).makeED(file.getPath())));
 	}
 }
