@@ -1,14 +1,34 @@
 package rwd.gui.editor.dialogs;
 
+import javax.swing.JList;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Gives the font dialog the font name selected in its list.
+ * Copies the font name selected in a FontDialog's list into that dialog's name field.
  */
-public class ListSelection implements ListSelectionListener
-{
-	public ListSelection(FontDialog dialog) { throw new UnsupportedOperationException("Step 2"); }
+public class ListSelection implements ListSelectionListener {
 
-	public void valueChanged(ListSelectionEvent e) { throw new UnsupportedOperationException("Step 2"); }
+	/* ----------------------------------------------------------------------- */
+	// CREATION STUFF                                                          */
+	/* ----------------------------------------------------------------------- */
+
+	public ListSelection(FontDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	public void valueChanged(ListSelectionEvent event) {
+		JList list = (JList)event.getSource();
+		String fontName = (String)list.getSelectedValue();
+		dialog.setFontName(fontName);
+	}
+
+
+	/* ----------------------------------------------------------------------- */
+	// DATA STUFF                                                              */
+	/* ----------------------------------------------------------------------- */
+
+	protected FontDialog dialog;
+
 }

@@ -2,18 +2,20 @@ package rwd.gui.editor.listeners;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+
 import rwd.gui.editor.EditorFrame;
 
 /**
- * File, New: opens an empty editor window.
+ * File, New: opens an empty editor window, selected and on top.
  */
-public class FileNewListener implements ActionListener
-{
+public class FileNewListener implements ActionListener{
 	private EditorFrame frame;
 
-	public FileNewListener(EditorFrame frame) {
+	public FileNewListener(EditorFrame frame){
 		this.frame=frame;
 	}
 
-	public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException("Step 2"); }
+	public void actionPerformed(ActionEvent e){
+		frame.addViewer();
+	}
 }

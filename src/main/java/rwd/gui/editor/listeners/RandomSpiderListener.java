@@ -23,6 +23,7 @@ public class RandomSpiderListener implements ActionListener{
 	}
 
 	public void actionPerformed(ActionEvent e){
+		random();
 	}
 
 	/**
