@@ -106,9 +106,16 @@ public class ConstraintDiagramController implements DiagramController {
 	}
 	
 	/**
-		Starts a gesture and records where it began.
+		Starts a gesture and records where it began. On platforms
+		where the press is the popup trigger, it is passed on as a
+		click at once, so the canvas shows its menu.
 	*/
 	public void mousePressed(MouseEvent e) {
+		if (e.isPopupTrigger()) {
+			mouseState = GESTURE_ENDED;
+			myState.mouseClicked(e);
+			return;
+		}
 		mouseState = GESTURE_STARTED;
 		mx = e.getX();
 		my = e.getY();
