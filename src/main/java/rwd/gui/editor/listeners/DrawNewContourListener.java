@@ -26,7 +26,7 @@ public class DrawNewContourListener implements ActionListener{
 	/**
 	 * The number of points of a new contour's polygon.
 	 */
-	public static final int POINTS=16;
+	public static final int POINTS=32;
 
 	private EditorFrame frame;
 	private DiagramViewerInterface viewer;
