@@ -88,8 +88,8 @@ public class History
 	}
 
 	/**
-	 * The diagram as bytes, or null for no diagram. The spiders are made first, so that a
-	 * diagram whose spiders were not asked for yet writes the same bytes as after.
+	 * The diagram as bytes, or null for no diagram. The spiders and the zones are made first, so
+	 * that a diagram read back and not drawn yet writes the same bytes as after it is drawn.
 	 */
 	protected static byte[] write(ConcreteDiagram cd)
 	{
@@ -97,6 +97,7 @@ public class History
 		try
 		{
 			cd.getFeetAndLegsSet().getSpiders();
+			cd.refreshZones(false);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			ObjectOutputStream out = new StateOutputStream(bytes);
 			out.writeObject(cd);

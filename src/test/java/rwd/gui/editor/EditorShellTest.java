@@ -13,7 +13,6 @@ import java.util.List;
 
 import javax.swing.JInternalFrame;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import rwd.concretesyntax.constraintdiagram.ConcreteArc;
@@ -151,11 +150,9 @@ public class EditorShellTest extends EditorCase
 	}
 
 	/**
-	 * Fails while History.install records a state before the canvas first draws it: that first
-	 * drawing rebuilds the zone sets (ConcreteDiagram.zoneKey is transient), so the next store
-	 * takes it for a change and drops the states beyond.
+	 * Undo steps back more than once, and redo forward again, although each undone state is drawn
+	 * anew (which rebuilds its zones).
 	 */
-	@Ignore("History: the drawing of an undone state counts as a change")
 	@Test
 	public void undoStepsBackAndRedoForward()
 	{
