@@ -7,17 +7,63 @@ import rwd.fopl.FoplVisitor;
  */
 public class BinaryExpressionImpl implements BinaryExpression
 {
-	public Object accept(FoplVisitor v, Object data) { throw new UnsupportedOperationException("Step 4"); }
+	protected String operator;
 
-	public String getOperator() { throw new UnsupportedOperationException("Step 4"); }
+	protected Expression left;
 
-	public void setOperator(String operator) { throw new UnsupportedOperationException("Step 4"); }
+	protected Expression right;
 
-	public Expression getLeft() { throw new UnsupportedOperationException("Step 4"); }
+	public Object accept(FoplVisitor v, Object data)
+	{
+		return v.visit(this, data);
+	}
 
-	public void setLeft(Expression left) { throw new UnsupportedOperationException("Step 4"); }
+	public String getOperator()
+	{
+		return operator;
+	}
 
-	public Expression getRight() { throw new UnsupportedOperationException("Step 4"); }
+	public void setOperator(String operator)
+	{
+		this.operator = operator;
+	}
 
-	public void setRight(Expression right) { throw new UnsupportedOperationException("Step 4"); }
+	public Expression getLeft()
+	{
+		return left;
+	}
+
+	public void setLeft(Expression left)
+	{
+		this.left = left;
+	}
+
+	public Expression getRight()
+	{
+		return right;
+	}
+
+	public void setRight(Expression right)
+	{
+		this.right = right;
+	}
+
+	/**
+	 * Equal when operator and both operands are equal, so sets of expressions merge equal texts.
+	 */
+	public boolean equals(Object obj)
+	{
+		if (!(obj instanceof BinaryExpression))
+		{
+			return false;
+		}
+		BinaryExpression e = (BinaryExpression) obj;
+		return ConstantImpl.same(operator, e.getOperator()) && ConstantImpl.same(left, e.getLeft())
+			&& ConstantImpl.same(right, e.getRight());
+	}
+
+	public int hashCode()
+	{
+		return ConstantImpl.hash(operator) * 31 * 31 + ConstantImpl.hash(left) * 31 + ConstantImpl.hash(right);
+	}
 }

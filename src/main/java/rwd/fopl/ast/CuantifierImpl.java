@@ -3,25 +3,76 @@ package rwd.fopl.ast;
 import rwd.fopl.FoplVisitor;
 
 /**
- * The Cuantifier of the syntax tree.
+ * The Cuantifier of the syntax tree: kind var ∈ dom • cond.
  */
 public class CuantifierImpl implements Cuantifier
 {
-	public Object accept(FoplVisitor v, Object data) { throw new UnsupportedOperationException("Step 4"); }
+	protected String kind;
 
-	public String getKind() { throw new UnsupportedOperationException("Step 4"); }
+	protected String var;
 
-	public void setKind(String kind) { throw new UnsupportedOperationException("Step 4"); }
+	protected Expression dom;
 
-	public String getVar() { throw new UnsupportedOperationException("Step 4"); }
+	protected Expression cond;
 
-	public void setVar(String var) { throw new UnsupportedOperationException("Step 4"); }
+	public Object accept(FoplVisitor v, Object data)
+	{
+		return v.visit(this, data);
+	}
 
-	public Expression getDom() { throw new UnsupportedOperationException("Step 4"); }
+	public String getKind()
+	{
+		return kind;
+	}
 
-	public void setDom(Expression dom) { throw new UnsupportedOperationException("Step 4"); }
+	public void setKind(String kind)
+	{
+		this.kind = kind;
+	}
 
-	public Expression getCond() { throw new UnsupportedOperationException("Step 4"); }
+	public String getVar()
+	{
+		return var;
+	}
 
-	public void setCond(Expression cond) { throw new UnsupportedOperationException("Step 4"); }
+	public void setVar(String var)
+	{
+		this.var = var;
+	}
+
+	public Expression getDom()
+	{
+		return dom;
+	}
+
+	public void setDom(Expression dom)
+	{
+		this.dom = dom;
+	}
+
+	public Expression getCond()
+	{
+		return cond;
+	}
+
+	public void setCond(Expression cond)
+	{
+		this.cond = cond;
+	}
+
+	public boolean equals(Object obj)
+	{
+		if (!(obj instanceof Cuantifier))
+		{
+			return false;
+		}
+		Cuantifier e = (Cuantifier) obj;
+		return ConstantImpl.same(kind, e.getKind()) && ConstantImpl.same(var, e.getVar())
+			&& ConstantImpl.same(dom, e.getDom()) && ConstantImpl.same(cond, e.getCond());
+	}
+
+	public int hashCode()
+	{
+		return ConstantImpl.hash(var) * 31 + ConstantImpl.hash(dom);
+	}
 }

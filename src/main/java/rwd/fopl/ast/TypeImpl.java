@@ -3,13 +3,34 @@ package rwd.fopl.ast;
 import rwd.fopl.FoplVisitor;
 
 /**
- * The Type of the syntax tree.
+ * The Type of the syntax tree: the label of a given contour.
  */
 public class TypeImpl implements Type
 {
-	public Object accept(FoplVisitor v, Object data) { throw new UnsupportedOperationException("Step 4"); }
+	protected String value;
 
-	public String getValue() { throw new UnsupportedOperationException("Step 4"); }
+	public Object accept(FoplVisitor v, Object data)
+	{
+		return v.visit(this, data);
+	}
 
-	public void setValue(String value) { throw new UnsupportedOperationException("Step 4"); }
+	public String getValue()
+	{
+		return value;
+	}
+
+	public void setValue(String value)
+	{
+		this.value = value;
+	}
+
+	public boolean equals(Object obj)
+	{
+		return obj instanceof Type && ConstantImpl.same(value, ((Type) obj).getValue());
+	}
+
+	public int hashCode()
+	{
+		return ConstantImpl.hash(value) + 1;
+	}
 }

@@ -3,17 +3,51 @@ package rwd.fopl.ast;
 import rwd.fopl.FoplVisitor;
 
 /**
- * The UnaryExpression of the syntax tree.
+ * The UnaryExpression of the syntax tree. Its one operand is called left.
  */
 public class UnaryExpressionImpl implements UnaryExpression
 {
-	public Object accept(FoplVisitor v, Object data) { throw new UnsupportedOperationException("Step 4"); }
+	protected String operator;
 
-	public String getOperator() { throw new UnsupportedOperationException("Step 4"); }
+	protected Expression left;
 
-	public void setOperator(String operator) { throw new UnsupportedOperationException("Step 4"); }
+	public Object accept(FoplVisitor v, Object data)
+	{
+		return v.visit(this, data);
+	}
 
-	public Expression getLeft() { throw new UnsupportedOperationException("Step 4"); }
+	public String getOperator()
+	{
+		return operator;
+	}
 
-	public void setLeft(Expression left) { throw new UnsupportedOperationException("Step 4"); }
+	public void setOperator(String operator)
+	{
+		this.operator = operator;
+	}
+
+	public Expression getLeft()
+	{
+		return left;
+	}
+
+	public void setLeft(Expression left)
+	{
+		this.left = left;
+	}
+
+	public boolean equals(Object obj)
+	{
+		if (!(obj instanceof UnaryExpression))
+		{
+			return false;
+		}
+		UnaryExpression e = (UnaryExpression) obj;
+		return ConstantImpl.same(operator, e.getOperator()) && ConstantImpl.same(left, e.getLeft());
+	}
+
+	public int hashCode()
+	{
+		return ConstantImpl.hash(operator) * 31 + ConstantImpl.hash(left);
+	}
 }

@@ -4,15 +4,42 @@ import rwd.concretesyntax.ConcreteUnitaryDiagram;
 import uk.ac.kent.cs.kmf.util.ILog;
 
 /**
- * Translates a constraint diagram into OCL or first-order logic.
+ * Translates a constraint diagram into OCL or first-order logic, reading it in the order of a
+ * reading forest. Errors in the forest go to the log.
  */
-public class ConstraintDiagram2Ocl
+public class ConstraintDiagram2Ocl extends ReadingTree
 {
-	public ConstraintDiagram2Ocl(ConcreteUnitaryDiagram cud, ILog log) { throw new UnsupportedOperationException("Step 4"); }
+	/**
+	 * Reads the forest of cud; cud may be null, and the readings then say so.
+	 */
+	public ConstraintDiagram2Ocl(ConcreteUnitaryDiagram cud, ILog log)
+	{
+		super(cud == null ? "" : cud.getReadingForest(), log);
+	}
 
-	public String getOCL(String readingForest, ConcreteUnitaryDiagram cud) { throw new UnsupportedOperationException("Step 4"); }
+	/**
+	 * The OCL reading of cud in the order of the given forest.
+	 */
+	public String getOCL(String readingForest, ConcreteUnitaryDiagram cud)
+	{
+		forest = new ReadingTree(readingForest, log).getForest();
+		return readOCL(cud);
+	}
 
-	public String getFOPL(String readingForest, ConcreteUnitaryDiagram cud) { throw new UnsupportedOperationException("Step 4"); }
+	/**
+	 * The first-order reading of cud in the order of the given forest.
+	 */
+	public String getFOPL(String readingForest, ConcreteUnitaryDiagram cud)
+	{
+		forest = new ReadingTree(readingForest, log).getForest();
+		return readFOPL(cud);
+	}
 
-	public String getPTCinFOPL(ConcreteUnitaryDiagram cud) { throw new UnsupportedOperationException("Step 4"); }
+	/**
+	 * The zones that cud's contours could form but cud lacks, each said to be empty.
+	 */
+	public String getPTCinFOPL(ConcreteUnitaryDiagram cud)
+	{
+		return super.getPTCinFOPL(cud);
+	}
 }

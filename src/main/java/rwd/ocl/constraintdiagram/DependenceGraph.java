@@ -136,7 +136,7 @@ public class DependenceGraph {
 	    for (int j = i+1; j < spiders.size(); j++) {
 		ConcreteSpider t = (ConcreteSpider) spiders.get(j);
 		Spider as2 = t.getAbstractSpider(cud);
-		List habitat2 = as2.getHabitat();
+		List habitat2 = new Vector(as2.getHabitat());
 
 		// habitat2 is cut down to the zones it shares with habitat1, so a non-empty result means
 		// the habitats may overlap.
@@ -163,7 +163,7 @@ public class DependenceGraph {
 
 	    for (int j = i+1; j < spiders.size(); j++) {
 		Spider t = (Spider) spiders.get(j);
-		List habitat2 = t.getHabitat();
+		List habitat2 = new Vector(t.getHabitat());
 
 		habitat2.retainAll(habitat1);
 

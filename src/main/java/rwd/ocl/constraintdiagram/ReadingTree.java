@@ -140,7 +140,15 @@ public class ReadingTree {
         List trees = new Vector();
         while (tok.isLP()) {
             ReadingTreeNode tree = computeTree();
-            trees.add(tree);
+            if (tree.info != null) {
+                trees.add(tree);
+            } else {
+                // A bracketed forest, as toString(List) writes one: its trees join this forest.
+                for (int i = 0; i < tree.sons.size(); i++) {
+                    ((ReadingTreeNode) tree.sons.get(i)).setFather(null);
+                }
+                trees.addAll(tree.sons);
+            }
         }
         return trees;
     }
@@ -152,12 +160,16 @@ public class ReadingTree {
      */
     protected ReadingTreeNode computeTree() {
         ReadingTreeNode root = null;
-        // The grammar is '(' label forest ')'. The token after '(' is taken as the label without
-        // checking its kind.
+        // The grammar is '(' label forest ')' or '(' forest ')'. A token after '(' other than '(' is
+        // taken as the label without checking its kind. A bracketed forest gives a node with a null
+        // label, which computeForest unwraps.
         if (tok.isLP()) {
             tok = lexer.nextToken();
-            String name = tok.info;
-            tok = lexer.nextToken();
+            String name = null;
+            if (!tok.isLP()) {
+                name = tok.info;
+                tok = lexer.nextToken();
+            }
             List sons = computeForest();
             root = new ReadingTreeNode(name, sons);
             // Sons get their father link so removeSonFromFather can detach them later.
@@ -256,7 +268,7 @@ public class ReadingTree {
         }
         Expression ast = readAST(cud);
         FoplVisitor visit = new StringVisitor();        
-        String res = (String) ast.accept(visit,null);
+        String res = (ast == null) ? TRUE : (String) ast.accept(visit,null);
         return res;
     }
 
@@ -272,7 +284,7 @@ public class ReadingTree {
         }
         Expression ast = readAST(cud);
         FoplVisitor visit = new OclVisitor();        
-        String res = (String) ast.accept(visit,null);
+        String res = (ast == null) ? TRUE : (String) ast.accept(visit,null);
         return res;
     }
 
@@ -282,7 +294,7 @@ public class ReadingTree {
         }
         Expression ast = makePTC(cud);
         FoplVisitor visit = new StringVisitor();        
-        String res = (String) ast.accept(visit,null);
+        String res = (ast == null) ? TRUE : (String) ast.accept(visit,null);
         return res;
     }
 
@@ -292,7 +304,7 @@ public class ReadingTree {
         }
         Expression ast = makePTC(cud);
         FoplVisitor visit = new OclVisitor();        
-        String res = (String) ast.accept(visit,null);
+        String res = (ast == null) ? TRUE : (String) ast.accept(visit,null);
         return res;
     }
     
@@ -436,6 +448,12 @@ public class ReadingTree {
         }
         String spName = root.info;
         ConcreteSpider sp = cud.getConcreteSpider(spName);
+        if (sp == null) {
+            if (log != null) {
+                log.reportError("No spider '" + spName + "' in diagram '" + cud.getName() + "'");
+            }
+            return null;
+        }
         // The quantifier must be built before the condition, because makeQuantAST sets newItems
         // and extends items, and makeCondAST reads both.
         Cuantifier quant = makeQuantAST(root, sp, cud);
@@ -612,7 +630,9 @@ public class ReadingTree {
         for (int i=0; i<sons.size(); i++) {
             ReadingTreeNode son = (ReadingTreeNode)sons.get(i);
             Expression reading = readAST(son, cud);
-            conds.add(reading);
+            if (reading != null) {
+                conds.add(reading);
+            }
         }
         Expression cond = null;
         // An empty condition list gives the constant true rather than null, so the quantifier
@@ -822,14 +842,8 @@ public class ReadingTree {
      * <code>zones</code>.
      */
     protected boolean search(ConcreteZone z, Collection zones) {
-        Iterator j = zones.iterator();
-        while (j.hasNext()) {
-            ConcreteZone z1 = (ConcreteZone)j.next();
-            if (z1.equals(z)) {
-                return true;
-            }
-        }
-        return false;
+        // Zones are matched by their containing and excluding polygonals, not by identity.
+        return DependenceGraph.isZone(z, zones);
     }    
     
     /**

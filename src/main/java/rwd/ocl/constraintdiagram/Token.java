@@ -19,9 +19,20 @@ public class Token
 
 	public String info = "";
 
-	public Token() { throw new UnsupportedOperationException("Step 4"); }
+	/**
+	 * A token of no kind yet: the lexer sets its code and info.
+	 */
+	public Token()
+	{
+	}
 
-	public boolean isLP() { throw new UnsupportedOperationException("Step 4"); }
+	public boolean isLP()
+	{
+		return code == LP;
+	}
 
-	public boolean isRP() { throw new UnsupportedOperationException("Step 4"); }
+	public boolean isRP()
+	{
+		return code == RP;
+	}
 }

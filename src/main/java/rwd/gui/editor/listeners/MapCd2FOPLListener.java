@@ -25,19 +25,25 @@ public class MapCd2FOPLListener implements ActionListener{
 		CDReadingDialog dialog=new CDReadingDialog(frame, "Mapping",frame.getLog());
 		int returnVal=dialog.showOpenDialog(frame);
 		if(returnVal==JFileChooser.APPROVE_OPTION){
-			String inputString=dialog.getDiagramName();
-			ConcreteUnitaryDiagram cud = frame.getCUDCalled(inputString);
-			// The log is reset before the generator is built, so it shows only this translation's
-			// messages and the result.
-			frame.getLog().reset();
-			ConstraintDiagram2Ocl gen = new ConstraintDiagram2Ocl(cud,frame.getLog());
-			// The diagram's own reading forest drives the translation.
-			String fopl = gen.getFOPL(cud.getReadingForest(),cud);
-			// The result is reported as a header line naming the diagram, followed by the formula
-			// text.
-			String message = new StringBuffer("FOPL for '").append(inputString).append("'\n").toString();
-			message = new StringBuffer(message).append(fopl).toString();
-			frame.getLog().reportMessage(message);
+			map(dialog.getDiagramName());
 		}
+	}
+
+	/**
+	 * Does what OK in the dialog asks for the diagram called inputString.
+	 */
+	public void map(String inputString){
+		ConcreteUnitaryDiagram cud = frame.getCUDCalled(inputString);
+		// The log is reset before the generator is built, so it shows only this translation's
+		// messages and the result.
+		frame.getLog().reset();
+		ConstraintDiagram2Ocl gen = new ConstraintDiagram2Ocl(cud,frame.getLog());
+		// The diagram's own reading forest drives the translation.
+		String fopl = gen.getFOPL(cud == null ? "" : cud.getReadingForest(),cud);
+		// The result is reported as a header line naming the diagram, followed by the formula
+		// text.
+		String message = new StringBuffer("FOPL for '").append(inputString).append("'\n").toString();
+		message = new StringBuffer(message).append(fopl).toString();
+		frame.getLog().reportMessage(message);
 	}
 }

@@ -24,13 +24,20 @@ public class MapCd2PtcListener implements ActionListener{
 	public void actionPerformed(ActionEvent e){
 		String inputString= JOptionPane.showInputDialog(frame, "Please enter diagram name", "d");
 		if(inputString != null){
-			ConcreteUnitaryDiagram cud = frame.getCUDCalled(inputString);
-			frame.getLog().reset();
-			ConstraintDiagram2Ocl gen = new ConstraintDiagram2Ocl(cud,frame.getLog());
-			String ptc = gen.getPTCinFOPL(cud);
-			String message = new StringBuffer("PTC for diagram '").append(inputString).append("'\n").toString();
-			message = new StringBuffer(message).append(ptc).toString();
-			frame.getLog().reportMessage(message);
+			map(inputString);
 		}
+	}
+
+	/**
+	 * Does what OK in the prompt asks for the diagram called inputString.
+	 */
+	public void map(String inputString){
+		ConcreteUnitaryDiagram cud = frame.getCUDCalled(inputString);
+		frame.getLog().reset();
+		ConstraintDiagram2Ocl gen = new ConstraintDiagram2Ocl(cud,frame.getLog());
+		String ptc = gen.getPTCinFOPL(cud);
+		String message = new StringBuffer("PTC for diagram '").append(inputString).append("'\n").toString();
+		message = new StringBuffer(message).append(ptc).toString();
+		frame.getLog().reportMessage(message);
 	}
 }

@@ -39,7 +39,6 @@ public class ReasoningCheckReadingTreeListener implements ActionListener  {
 	public void checkReadingTree()  {
 		if (frame != null)  viewer = frame.getCurrentViewer();
 		if (viewer == null)  return;
-		ILog log = (frame != null) ? frame.getLog() : null;
 		// Ask the user for the label of the diagram to check
 		CheckReadingTreeDialog dialog = new CheckReadingTreeDialog(frame, "Check Reading Tree");       
 
@@ -49,23 +48,33 @@ public class ReasoningCheckReadingTreeListener implements ActionListener  {
 		// Only an approved dialog leads to a check; any other outcome skips straight to the redraw
 		// below.
 		if (returnVal == JFileChooser.APPROVE_OPTION) {     	
-			String label = dialog.getLabel();
-			if (label != null && label.length() != 0)  {
-				// The label names a diagram held by the current viewer; an empty or null label
-				// skips the check.
-				ConcreteUnitaryDiagram cud = viewer.getCUDCalled(label);
-				boolean flag = cud.isValidTree(log);
-				// With no frame there is no log, so the result is computed but not reported.
-				if (log != null)  {
-					if (flag)
-						log.reportMessage("Reading tree is OK");
-					else
-						log.reportMessage("Wrong reading tree");				
-				}
-			}
+			checkReadingTree(dialog.getLabel());
 		}
 		// Redraws on every path past the viewer check, whether or not a check ran.
 		viewer.redrawImage();
+	}
+
+
+	/**
+	 * Does what OK in the dialog asks for the diagram labelled label.
+	 */
+	public void checkReadingTree(String label)  {
+		if (frame != null)  viewer = frame.getCurrentViewer();
+		if (viewer == null)  return;
+		ILog log = (frame != null) ? frame.getLog() : null;
+		if (label != null && label.length() != 0)  {
+			// The label names a diagram held by the current viewer; an empty or null label
+			// skips the check, and a label that names no diagram fails it.
+			ConcreteUnitaryDiagram cud = viewer.getCUDCalled(label);
+			boolean flag = cud != null && cud.isValidTree(log);
+			// With no frame there is no log, so the result is computed but not reported.
+			if (log != null)  {
+				if (flag)
+					log.reportMessage("Reading tree is OK");
+				else
+					log.reportMessage("Wrong reading tree");				
+			}
+		}
 	}
 
 
