@@ -79,10 +79,12 @@ public class CDReadingDialog extends JDialog
 	protected ILog log;
 	
 	protected void okAction (ActionEvent evt) {
-		returnVal = JFileChooser.APPROVE_OPTION;
 		// stay open until a diagram name has been entered
 		boolean ok = checkFields();
-		if (ok) dispose();
+		if (ok) {
+			returnVal = JFileChooser.APPROVE_OPTION;
+			dispose();
+		}
 	}
 	
 	
