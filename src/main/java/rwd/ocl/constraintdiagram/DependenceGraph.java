@@ -292,8 +292,11 @@ public class DependenceGraph {
 		// Recomputed for every (s,t) pair although it depends only on t.
 		List tArrows = new Vector(potentialArrowConsequences(t, cud));
 
+		// min holds zones: the contours looked at are those that contain or exclude them.
 		for (int k = 0; k < min.size(); k++) {
-		    Object obj = min.get(k);
+		    List cs = ((ConcreteZone) min.get(k)).getAllPolygonals();
+		    for (int m = 0; m < cs.size(); m++) {
+		    Object obj = cs.get(m);
 
 		    if (obj instanceof ConcreteContour) {
 			ConcreteContour c = (ConcreteContour) obj;
@@ -308,6 +311,7 @@ public class DependenceGraph {
 				}
 			    }
 			}
+		    }
 		    }
 		}
 	    }

@@ -349,16 +349,22 @@ public class ReadingTree {
      */
     public Expression makePTC(ConcreteUnitaryDiagram cud) {
         initItems(cud);
-        List conds = new Vector();
+        // A set, so missing zones that read the same are said to be empty once.
+        Set conds = new LinkedHashSet();
         Set allZones = cud.makeAllConcreteZones();
         Set zones = cud.getConcreteZones();
+        // At this point items holds only the given contours, so derived contours are left out of
+        // the zone texts. A missing zone that reads as a drawn zone is therefore not empty.
+        Set drawn = new LinkedHashSet();
+        Iterator k = zones.iterator();
+        while (k.hasNext()) {
+            drawn.add(textAST(k.next(),cud,items));
+        }
         Iterator i = allZones.iterator();
         while (i.hasNext()) {
             ConcreteZone zone = (ConcreteZone) i.next();
             boolean found = search(zone, zones);
-            if (!found) {
-                // At this point items holds only the given contours, so derived contours are left
-                // out of these zone texts.
+            if (!found && !drawn.contains(textAST(zone,cud,items))) {
                 Expression left = textAST(zone,cud,items);
                 Constant right = new ConstantImpl();
                 right.setValue(EMPTY);
