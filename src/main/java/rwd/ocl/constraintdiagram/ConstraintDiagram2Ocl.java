@@ -14,7 +14,10 @@ public class ConstraintDiagram2Ocl extends ReadingTree
 	 */
 	public ConstraintDiagram2Ocl(ConcreteUnitaryDiagram cud, ILog log)
 	{
-		super(cud == null ? "" : cud.getReadingForest(), log);
+		// The forest is read here without the log, since getOCL and getFOPL read theirs again and
+		// report its errors.
+		super(cud == null ? "" : cud.getReadingForest());
+		this.log = log;
 	}
 
 	/**

@@ -1,0 +1,155 @@
+package rwd.gui.editor.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Polygon;
+
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import rwd.abstractsyntax.eulerdiagram.Contour;
+import rwd.concretesyntax.ConcreteDiagram;
+import rwd.concretesyntax.constraintdiagram.ConcreteArc;
+import rwd.concretesyntax.eulerdiagram.ConcreteContour;
+import rwd.concretesyntax.eulerdiagram.DecorationBox;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpiderLeg;
+import rwd.gui.editor.EditorFrame;
+import rwd.gui.editor.EditorFrameTest;
+import rwd.gui.editor.viewers.DiagramViewerInterface;
+
+/**
+ * Reasoning, Check reading tree, and the constraint diagram mappings, on a diagram drawn in the
+ * editor: box d holds disjoint A and B, a derived contour inside B, a universal spider x in A with
+ * an arc f to the derived contour, an existential spider y in its shaded zone, and an existential
+ * spider z with feet in that zone and in the rest of B. Box e holds C alone.
+ */
+public class ReadingTreeJobsTest
+{
+	static EditorFrame frame;
+	static DecorationBox box = new DecorationBox("d", "", new Polygon(new int[] {-2000, 2000, 2000, -2000}, new int[] {-1000, -1000, 1000, 1000}, 4));
+	static final String IN_F = "((B \u22c2 x.f) \u22c2 !A)";
+	static final String OCL_IN_F = "(B.allInstances()->intersection(x.f->asSet()) - A.allInstances())";
+
+	static ConcreteContour contour(String label, int x, int r)
+	{
+		Polygon p = new Polygon();
+		for (int i=0; i<32; i++) p.addPoint(x+(int)(r*Math.cos(i*Math.PI/16)), (int)(r*Math.sin(i*Math.PI/16)));
+		return new ConcreteContour(Contour.getContour(label), p);
+	}
+
+	static ConcreteSpiderFoot foot(String label, int type, int x, int y)
+	{
+		ConcreteSpiderFoot f = new ConcreteSpiderFoot(label, type);
+		f.setLocation(x, y);
+		return f;
+	}
+
+	@BeforeClass
+	public static void draw()
+	{
+		frame = EditorFrameTest.start();
+		DiagramViewerInterface viewer = frame.addViewer("cd", new ConcreteDiagram());
+		viewer.add(box);
+		viewer.add(contour("A", -1000, 500));
+		viewer.add(contour("B", 1000, 800));
+		viewer.add(contour("", 1300, 300));
+		viewer.add(foot("x", ConcreteSpiderFoot.UNIVERSAL, -1000, 0));
+		viewer.add(foot("y", ConcreteSpiderFoot.NORMAL, 1300, 0));
+		viewer.add(new ConcreteSpiderLeg("", foot("z", ConcreteSpiderFoot.NORMAL, 1400, 100), foot("", ConcreteSpiderFoot.NORMAL, 600, 0), ConcreteSpiderLeg.NORMAL));
+		ConcreteArc arc = new ConcreteArc(ConcreteArc.LINE, -1000, 0, 1000, 0);
+		arc.attachEnds(viewer);
+		arc.setLabel("f");
+		viewer.add(arc);
+		viewer.getDiagramCanvas().select(1200, -200, false);
+		viewer.setBackColor(Color.gray);
+		viewer.add(new DecorationBox("e", "", new Polygon(new int[] {3000, 4000, 4000, 3000}, new int[] {-500, -500, 500, 500}, 4)));
+		viewer.add(contour("C", 3500, 300));
+	}
+
+	@AfterClass
+	public static void close()
+	{
+		frame.dispose();
+	}
+
+	/**
+	 * The log's text once the event thread has shown it.
+	 */
+	static String log() throws Exception
+	{
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+		return ((JTextArea) frame.getLog()).getText();
+	}
+
+	String check(String forest) throws Exception
+	{
+		box.setReadingForest(forest);
+		frame.getLog().reset();
+		new ReasoningCheckReadingTreeListener(frame).checkReadingTree("d");
+		return log();
+	}
+
+	@Test
+	public void checkReadingTreeAgainstTheDependenceGraph() throws Exception
+	{
+		assertTrue(check("((x (y (z))))").endsWith("Reading tree is OK\n"));
+		assertTrue(check("(x (z (y)))").endsWith("Reading tree is OK\n"));
+		assertTrue(check("(x (y) (z))").endsWith("Wrong edge ('y', 'z')\nWrong reading tree\n"));
+		assertTrue(check("(x (y))").endsWith("Reading tree and dependence graph do not have the same nodes\nWrong reading tree\n"));
+	}
+
+	/** Rule 3: y and z lie in zones of the derived contour that x's arc f targets. */
+	@Test
+	public void dependenceGraph() throws Exception
+	{
+		new MapCd2DGListener(frame).map("d");
+		assertEquals("Dependence graph for diagram 'd'\n(x, y)\n(x, z)\n(y, x)\n(y, z)\n(z, x)\n(z, y)\n\n", log());
+	}
+
+	/** Only the zone of A and B is missing; every zone of e is drawn. */
+	@Test
+	public void ptcInFopl() throws Exception
+	{
+		new MapCd2PtcListener(frame).map("d");
+		assertEquals("PTC for diagram 'd'\n((A \u22c2 B) = \u2205)\n", log());
+		new MapCd2PtcListener(frame).map("e");
+		assertEquals("PTC for diagram 'e'\ntrue\n", log());
+	}
+
+	@Test
+	public void constraintDiagramToFopl() throws Exception
+	{
+		box.setReadingForest("((x (y (z))))");
+		new MapCd2FOPLListener(frame).map("d");
+		assertEquals("FOPL for 'd'\n(((A \u22c2 B) = \u2205) \u22c0 (\u2200x \u2208 (A \u22c2 !B) \u2022 (((\u2205 \u2286 x.f) \u22c0 (x.f \u2286 (B \u22c2 !A)))"
+			+ " \u22c0 (\u2203y \u2208 " + IN_F + " \u2022 (\u2203z \u2208 (" + IN_F + " \u22c3 (B \u22c2 (!A \u22c2 !x.f))) \u2022 ((z \u2260 y) \u22c0 ((" + IN_F + " - y) = \u2205)))))))\n", log());
+	}
+
+	@Test
+	public void constraintDiagramToOcl() throws Exception
+	{
+		box.setReadingForest("(x (y (z)))");
+		new MapCd2OclListener(frame).map("d");
+		assertEquals("OCL for diagram 'd'\nA.allInstances()->intersection(B.allInstances())->isEmpty() and (A.allInstances() - B.allInstances())->forAll(x |"
+			+ " x.f->asSet()->includesAll(Set{}) and (B.allInstances() - A.allInstances())->includesAll(x.f->asSet()) and " + OCL_IN_F + "->exists(y | "
+			+ OCL_IN_F + "->union(((B.allInstances() - A.allInstances()) - x.f->asSet()))->exists(z | z <> y and " + OCL_IN_F + "->excluding(y)->isEmpty())))\n", log());
+	}
+
+	/** A label that names no spider is reported and left out; the check misses the spider z. */
+	@Test
+	public void forestWithAnUnknownName() throws Exception
+	{
+		box.setReadingForest("(x (y (w)))");
+		new MapCd2FOPLListener(frame).map("d");
+		assertTrue(log().startsWith("Error: No spider 'w' in diagram 'd'\nFOPL for 'd'\n"));
+		assertTrue(log().endsWith("(\u2203y \u2208 " + IN_F + " \u2022 true))))\n"));
+		assertTrue(check("(x (y (w)))").endsWith("Cannot find node 'z' in reading tree\nWrong reading tree\n"));
+	}
+}
