@@ -52,9 +52,22 @@ public class ReadingTreeJobsTest
 	}
 
 	@BeforeClass
-	public static void draw()
+	public static void start() throws Exception
 	{
 		frame = EditorFrameTest.start();
+		onEdt(new Runnable() { public void run() { draw(); } });
+	}
+
+	/**
+	 * Runs r on the event thread, as the editor runs its tools and menus.
+	 */
+	static void onEdt(Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	static void draw()
+	{
 		DiagramViewerInterface viewer = frame.addViewer("cd", new ConcreteDiagram());
 		viewer.add(box);
 		viewer.add(contour("A", -1000, 500));
@@ -79,37 +92,40 @@ public class ReadingTreeJobsTest
 		frame.dispose();
 	}
 
-	/**
-	 * The log's text once the event thread has shown it.
-	 */
-	static String log() throws Exception
+	static String log()
 	{
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
 		return ((JTextArea) frame.getLog()).getText();
 	}
 
-	String check(String forest) throws Exception
+	/**
+	 * Checks the forest in box d, as OK in the dialog does, and asserts that the log tells why
+	 * and ends with the verdict.
+	 */
+	void check(String forest, String why, String verdict) throws Exception
 	{
 		box.setReadingForest(forest);
-		frame.getLog().reset();
-		new ReasoningCheckReadingTreeListener(frame).checkReadingTree("d");
-		return log();
+		onEdt(new Runnable() { public void run() {
+			frame.getLog().reset();
+			new ReasoningCheckReadingTreeListener(frame).checkReadingTree("d");
+		} });
+		String log = log();
+		assertTrue(log, log.contains(why) && log.endsWith(verdict + "\n"));
 	}
 
 	@Test
 	public void checkReadingTreeAgainstTheDependenceGraph() throws Exception
 	{
-		assertTrue(check("((x (y (z))))").endsWith("Reading tree is OK\n"));
-		assertTrue(check("(x (z (y)))").endsWith("Reading tree is OK\n"));
-		assertTrue(check("(x (y) (z))").endsWith("Wrong edge ('y', 'z')\nWrong reading tree\n"));
-		assertTrue(check("(x (y))").endsWith("Reading tree and dependence graph do not have the same nodes\nWrong reading tree\n"));
+		check("((x (y (z))))", "", "Reading tree is OK");
+		check("(x (z (y)))", "", "Reading tree is OK");
+		check("(x (y) (z))", "Wrong edge ('y', 'z')", "Wrong reading tree");
+		check("(x (y))", "Reading tree and dependence graph do not have the same nodes", "Wrong reading tree");
 	}
 
 	/** Rule 3: y and z lie in zones of the derived contour that x's arc f targets. */
 	@Test
 	public void dependenceGraph() throws Exception
 	{
-		new MapCd2DGListener(frame).map("d");
+		onEdt(new Runnable() { public void run() { new MapCd2DGListener(frame).map("d"); } });
 		assertEquals("Dependence graph for diagram 'd'\n(x, y)\n(x, z)\n(y, x)\n(y, z)\n(z, x)\n(z, y)\n\n", log());
 	}
 
@@ -117,9 +133,9 @@ public class ReadingTreeJobsTest
 	@Test
 	public void ptcInFopl() throws Exception
 	{
-		new MapCd2PtcListener(frame).map("d");
+		onEdt(new Runnable() { public void run() { new MapCd2PtcListener(frame).map("d"); } });
 		assertEquals("PTC for diagram 'd'\n((A \u22c2 B) = \u2205)\n", log());
-		new MapCd2PtcListener(frame).map("e");
+		onEdt(new Runnable() { public void run() { new MapCd2PtcListener(frame).map("e"); } });
 		assertEquals("PTC for diagram 'e'\ntrue\n", log());
 	}
 
@@ -127,7 +143,7 @@ public class ReadingTreeJobsTest
 	public void constraintDiagramToFopl() throws Exception
 	{
 		box.setReadingForest("((x (y (z))))");
-		new MapCd2FOPLListener(frame).map("d");
+		onEdt(new Runnable() { public void run() { new MapCd2FOPLListener(frame).map("d"); } });
 		assertEquals("FOPL for 'd'\n(((A \u22c2 B) = \u2205) \u22c0 (\u2200x \u2208 (A \u22c2 !B) \u2022 (((\u2205 \u2286 x.f) \u22c0 (x.f \u2286 (B \u22c2 !A)))"
 			+ " \u22c0 (\u2203y \u2208 " + IN_F + " \u2022 (\u2203z \u2208 (" + IN_F + " \u22c3 (B \u22c2 (!A \u22c2 !x.f))) \u2022 ((z \u2260 y) \u22c0 ((" + IN_F + " - y) = \u2205)))))))\n", log());
 	}
@@ -136,7 +152,7 @@ public class ReadingTreeJobsTest
 	public void constraintDiagramToOcl() throws Exception
 	{
 		box.setReadingForest("(x (y (z)))");
-		new MapCd2OclListener(frame).map("d");
+		onEdt(new Runnable() { public void run() { new MapCd2OclListener(frame).map("d"); } });
 		assertEquals("OCL for diagram 'd'\nA.allInstances()->intersection(B.allInstances())->isEmpty() and (A.allInstances() - B.allInstances())->forAll(x |"
 			+ " x.f->asSet()->includesAll(Set{}) and (B.allInstances() - A.allInstances())->includesAll(x.f->asSet()) and " + OCL_IN_F + "->exists(y | "
 			+ OCL_IN_F + "->union(((B.allInstances() - A.allInstances()) - x.f->asSet()))->exists(z | z <> y and " + OCL_IN_F + "->excluding(y)->isEmpty())))\n", log());
@@ -147,9 +163,9 @@ public class ReadingTreeJobsTest
 	public void forestWithAnUnknownName() throws Exception
 	{
 		box.setReadingForest("(x (y (w)))");
-		new MapCd2FOPLListener(frame).map("d");
+		onEdt(new Runnable() { public void run() { new MapCd2FOPLListener(frame).map("d"); } });
 		assertTrue(log().startsWith("Error: No spider 'w' in diagram 'd'\nFOPL for 'd'\n"));
 		assertTrue(log().endsWith("(\u2203y \u2208 " + IN_F + " \u2022 true))))\n"));
-		assertTrue(check("(x (y (w)))").endsWith("Cannot find node 'z' in reading tree\nWrong reading tree\n"));
+		check("(x (y (w)))", "Cannot find node 'z' in reading tree", "Wrong reading tree");
 	}
 }
