@@ -173,6 +173,9 @@ public class ReadingTreeString
           { 	 
               
               t =l.nextToken();   
+              // "((" opens a bracketed forest, as ReadingTree.toString(List) writes one: its
+              // brackets are copied and the label is looked for after them.
+              while (t.code == Token.LP) { result += "("; t = l.nextToken(); }
            
               // A leaf is dropped with its brackets: deleting b in "(a(b)(c))" gives "(a(c))",
               // since skipForest consumes the closing ")".

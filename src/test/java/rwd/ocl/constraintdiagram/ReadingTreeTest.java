@@ -26,8 +26,8 @@ public class ReadingTreeTest
 	}
 
 	/**
-	 * A forest that toString(List) writes, as move branch does, reads back as the same forest;
-	 * bare trees read the same.
+	 * A forest that toString(List) writes, as move branch does, reads back as the same forest, and
+	 * loses a deleted spider; bare trees read the same.
 	 */
 	@Test
 	public void writtenForestReadsBack()
@@ -39,6 +39,9 @@ public class ReadingTreeTest
 		assertEquals(ReadingTree.toString(forest), ReadingTree.toString(new ReadingTree(ReadingTree.toString(forest)).getForest()));
 		assertEquals("(s1(s2))(s3)", new ReadingTree("(s1 (s2)) (s3)").toString());
 		assertEquals("(a(b)(c))", new ReadingTree("(a ((b) (c)))").toString());
+		ReadingTreeString rts = new ReadingTreeString(ReadingTree.toString(forest));
+		rts.update("s1", "");    // the foot labelled s1 is deleted
+		assertEquals("(s2)(s3)", new ReadingTree(rts.toString()).toString());
 		assertEquals(null, tree.find("s3").father);
 		assertEquals(tree.find("s1"), tree.find("s2").father);
 	}
