@@ -2,8 +2,10 @@ package rwd.gui.editor.listeners;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+
 import rwd.gui.editor.EditorFrame;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
+import rwd.views.abstracttoconcrete.forcemodel.SpiderPlacer;
 
 /**
  * Layout, Auto-embed feet.
@@ -22,7 +24,21 @@ public class AutoSpiderListener implements ActionListener
 		this.viewer=viewer;
 	}
 
-	public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException("Step 7"); }
+	public void actionPerformed(ActionEvent e) {
+		auto();
+	}
 
-	public void auto() { throw new UnsupportedOperationException("Step 7"); }
+	/**
+	 * Spreads the feet of the current diagram inside the zones they lie in with the force model,
+	 * then records the change for undo and redraws.
+	 */
+	public void auto() {
+		if (frame != null) viewer = frame.getCurrentViewer();
+		if (viewer == null || viewer.getConcreteDiagram() == null) return;
+		SpiderPlacer placer = new SpiderPlacer(viewer);
+		placer.keepZones();
+		placer.embed();
+		viewer.store();
+		viewer.redrawImage();
+	}
 }

@@ -73,15 +73,42 @@ public class DrawCS2AS2CSListener implements ActionListener {
 		if (label == null || label.length() == 0)
 			return;
 
+		drawCSfromAS(label);
+	}
+
+	/**
+	 * Redraws the unitary diagram of the current viewer called label in a new window. Gives
+	 * null, with a message in the log, when there is none or it cannot be drawn.
+	 */
+	public DiagramViewerComponent drawCSfromAS(String label) {
+		if (frame != null)
+			viewer = frame.getCurrentViewer();
+		if (viewer == null)
+			return null;
+
 		ConcreteUnitaryDiagram cud = viewer.getCUDCalled(label);
-		if (cud == null)
-			return;
+		if (cud == null) {
+			report("There is no diagram called " + label);
+			return null;
+		}
+		return drawCSfromAS(cud, new ResultDirector());
+	}
 
+	/**
+	 * Draws the abstract diagram of cud anew with the given director and shows it, with the arcs
+	 * of cud, in a new window titled with its name. Gives null, with a message in the log, when
+	 * the director cannot draw it.
+	 */
+	public DiagramViewerComponent drawCSfromAS(ConcreteUnitaryDiagram cud, ResultDirector director) {
+		String label = cud.getName();
 		UnitaryDiagram aud = cud.getAbstractUnitaryDiagram();
-		ConcreteUnitaryDiagram newCud = getConcreteDiagram(aud);
+		Result result = director.makeResult(aud);
+		ConcreteUnitaryDiagram newCud = getConcreteDiagram(aud, result);
+		if (newCud == null) {
+			report(label + ": " + result);
+			return null;
+		}
 
-		addArcs(cud, newCud);
-		
 		if (isSmooth) {
 			DiagramViewerComponent viewer = new DiagramViewerComponent(newCud, 800, 600,true);
 			smooth(newCud, viewer);
@@ -89,20 +116,46 @@ public class DrawCS2AS2CSListener implements ActionListener {
 			addArcs(cud, newCud);
 			viewer.fitToWidth(400);
 			frame.addViewer(label, viewer);
+			return viewer;
 		}
 		else {
+			return show(cud, newCud);
+		}
+	}
+
+	/**
+	 * Shows newCud, the new drawing of cud, in a new window titled with its name: its feet are
+	 * spread by the force model and the arcs of cud are added.
+	 */
+	protected DiagramViewerComponent show(ConcreteUnitaryDiagram cud, ConcreteUnitaryDiagram newCud) {
 			DiagramViewerComponent viewer = new DiagramViewerComponent(newCud, 800, 600,false);
 			SpiderPlacer sp = new SpiderPlacer(viewer);
 			sp.embed();
 			addArcs(cud, newCud);
 			viewer.fitToWidth(400);
-			frame.addViewer(label, viewer);
-		}
+			frame.addViewer(cud.getName(), viewer);
+			return viewer;
+	}
+
+	/**
+	 * Writes the message to the frame's log, or to the console when there is no frame.
+	 */
+	protected void report(String message) {
+		if (frame != null && frame.getLog() != null)
+			frame.getLog().reportMessage(message);
+		else
+			System.out.println(message);
 	}
 
 	protected ConcreteUnitaryDiagram getConcreteDiagram(UnitaryDiagram aud) {
-		Result result = new ResultDirector().makeResult(aud);
+		return getConcreteDiagram(aud, new ResultDirector().makeResult(aud));
+	}
 
+	/**
+	 * The diagram of the result's contours in a box named as aud, shaded and with spiders as
+	 * aud; null when the result is not drawable.
+	 */
+	protected ConcreteUnitaryDiagram getConcreteDiagram(UnitaryDiagram aud, Result result) {
 		if (!(result instanceof DrawableResult))
 			return null;
 
@@ -119,7 +172,14 @@ public class DrawCS2AS2CSListener implements ActionListener {
 		cud.addDecorationBox(box);
 
 		cud.addConcreteContours(polygonSet);
+		decorate(aud, cud);
+		return cud;
+	}
 
+	/**
+	 * Shades the zones of cud that aud shades, and adds the spiders of aud.
+	 */
+	protected void decorate(UnitaryDiagram aud, ConcreteUnitaryDiagram cud) {
 		//Colour each shaded zone gray
 		Iterator it = aud.getSZIterator();
 		Set czones = cud.getConcreteZones();
@@ -144,7 +204,6 @@ public class DrawCS2AS2CSListener implements ActionListener {
 			Spider s=(Spider)abstractSpiders.get(i);
 			cud.addAbstractSpider(s);		
 		}
-		return cud;
 	}
 
 	/**
@@ -164,6 +223,7 @@ public class DrawCS2AS2CSListener implements ActionListener {
 			DiagramItem newTarget = getCorrespondingItem(cud, target, newCud);
 
 			ConcreteArc newArc = new ConcreteArc(newSource, newTarget);
+			newArc.setLabel(arc.getLabel());
 			newCud.addConcreteArc(newArc);
 		}
 	}

@@ -2,8 +2,10 @@ package rwd.gui.editor.listeners;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+
 import rwd.gui.editor.EditorFrame;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
+import rwd.views.abstracttoconcrete.forcemodel.SpiderPlacer;
 
 /**
  * Layout, Place feet.
@@ -22,7 +24,21 @@ public class PlaceFeetListener implements ActionListener
 		this.viewer=viewer;
 	}
 
-	public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException("Step 7"); }
+	public void actionPerformed(ActionEvent e) {
+		placeFeet();
+	}
 
-	public void placeFeet() { throw new UnsupportedOperationException("Step 7"); }
+	/**
+	 * Puts every foot of the current diagram at a random point of the zone it lies in, then
+	 * records the change for undo and redraws.
+	 */
+	public void placeFeet() {
+		if (frame != null) viewer = frame.getCurrentViewer();
+		if (viewer == null || viewer.getConcreteDiagram() == null) return;
+		SpiderPlacer placer = new SpiderPlacer(viewer);
+		placer.keepZones();
+		placer.scatter();
+		viewer.store();
+		viewer.redrawImage();
+	}
 }

@@ -15,11 +15,11 @@ import java.util.Vector;
 public class Circuliser extends ResultDirector
 {
 	/** The cells of the grid on which a trial layout is measured, along each side. */
-	protected static final int GRID = 40;
+	protected static final int GRID = 32;
 
 	/** Moves of one search, and searches for each smallest share. */
-	protected static final int MOVES = 3000;
-	protected static final int RESTARTS = 12;
+	protected static final int MOVES = 2000;
+	protected static final int RESTARTS = 8;
 
 	/** The smallest part of the grid that a wanted zone must cover; the larger is tried first. */
 	protected static final double[] SHARES = { 0.02, 0.005 };

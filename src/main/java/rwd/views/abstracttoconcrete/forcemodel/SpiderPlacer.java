@@ -20,8 +20,9 @@ import rwd.gui.editor.viewers.DiagramViewerInterface;
 /**
  * Spreads the spider feet of a viewer's diagram inside their zones with a force model.
  * <p>
- * A foot stays in the zone it lies in; a foot in no zone goes to the zone its spider was given
- * (ConcreteSpiderFoot.getZone), at a random point. Then, step by step, feet push each other away,
+ * A foot belongs to the zone its spider was given (ConcreteSpiderFoot.getZone), or else to the
+ * zone it lies in; one that is not inside its zone is put there at a random point. Then, step by
+ * step, feet push each other away,
  * legs pull their feet together, and the boundary of each zone pushes its feet inwards; a foot
  * moves along its force by at most a length that falls to nothing, and only to points of its
  * zone that keep a margin from the boundary. The settings are in Constants.
@@ -44,12 +45,78 @@ public class SpiderPlacer implements Constants
 	{
 		ConcreteDiagram cd = viewer.getConcreteDiagram();
 		if (cd == null) return;
+		HashMap nodeOf = new HashMap();
+		HashMap regionOf = new HashMap();
+		Vector nodes = nodes(cd, nodeOf, regionOf);
+		for (int i=0; i<nodes.size(); i++)
+		{
+			Node node = (Node)nodes.get(i);
+			Region region = (Region)regionOf.get(node);
+			if (!region.area.contains(node.getX(), node.getY())) putInside(node, region);
+		}
+		Vector legs = new Vector();
+		List allLegs = cd.getFeetAndLegsSet().getLegs();
+		for (int i=0; i<allLegs.size(); i++)
+		{
+			ConcreteSpiderLeg leg = (ConcreteSpiderLeg)allLegs.get(i);
+			Node a = (Node)nodeOf.get(leg.getSource());
+			Node b = (Node)nodeOf.get(leg.getTarget());
+			if (a != null && b != null && a != b) legs.add(new Node[] { a, b });
+		}
+		for (int step=0; step<FORCE_ITERATIONS; step++)
+		{
+			double temperature = FORCE_START_TEMPERATURE * ConcreteDiagram.SCALE
+				* (1 - step / (double)FORCE_ITERATIONS);
+			forces(nodes, legs, regionOf);
+			for (int i=0; i<nodes.size(); i++)
+				move((Node)nodes.get(i), (Region)regionOf.get(nodes.get(i)), temperature);
+		}
+		place(cd, nodes, regionOf);
+	}
+
+	/**
+	 * Puts every foot of the viewer's diagram at a random point of its zone, away from the
+	 * boundary where it can, then tells the diagram's observers.
+	 */
+	public void scatter()
+	{
+		ConcreteDiagram cd = viewer.getConcreteDiagram();
+		if (cd == null) return;
+		HashMap regionOf = new HashMap();
+		Vector nodes = nodes(cd, new HashMap(), regionOf);
+		for (int i=0; i<nodes.size(); i++) putInside((Node)nodes.get(i), (Region)regionOf.get(nodes.get(i)));
+		place(cd, nodes, regionOf);
+	}
+
+	/**
+	 * Makes the zone each foot lies in the zone it belongs to (ConcreteSpiderFoot.setZone), as
+	 * after the user has moved feet to other zones; feet in no zone keep theirs.
+	 */
+	public void keepZones()
+	{
+		ConcreteDiagram cd = viewer.getConcreteDiagram();
+		if (cd == null) return;
+		cd.refreshZones(viewer.isBezier());
+		List feet = cd.getFeetAndLegsSet().getFeet();
+		for (int i=0; i<feet.size(); i++)
+		{
+			ConcreteSpiderFoot foot = (ConcreteSpiderFoot)feet.get(i);
+			ConcreteZone zone = cd.getConcreteZone(foot);
+			if (zone != null && zone.getAbstractZone() != null) foot.setZone(zone.getAbstractZone().toString());
+		}
+	}
+
+	/**
+	 * A node for each foot that has a zone (see zoneOf), in the same order, and a region for each
+	 * of those zones; the maps take each foot to its node and each node to its region. The feet
+	 * are given the names of their zones.
+	 */
+	protected Vector nodes(ConcreteDiagram cd, HashMap nodeOf, HashMap regionOf)
+	{
 		cd.refreshZones(viewer.isBezier());
 		Vector zones = new Vector(cd.getVisibleConcreteZones());
 		List feet = cd.getFeetAndLegsSet().getFeet();
 		Vector nodes = new Vector();
-		HashMap nodeOf = new HashMap();
-		HashMap regionOf = new HashMap();
 		HashMap regions = new HashMap();
 		for (int i=0; i<feet.size(); i++)
 		{
@@ -79,29 +146,15 @@ public class SpiderPlacer implements Constants
 			region.k = FORCE_SPACING * Math.sqrt(region.size / region.feet);
 			region.margin = FORCE_MARGIN * region.k;
 		}
-		for (int i=0; i<nodes.size(); i++)
-		{
-			Node node = (Node)nodes.get(i);
-			Region region = (Region)regionOf.get(node);
-			if (!region.area.contains(node.getX(), node.getY())) putInside(node, region);
-		}
-		Vector legs = new Vector();
-		List allLegs = cd.getFeetAndLegsSet().getLegs();
-		for (int i=0; i<allLegs.size(); i++)
-		{
-			ConcreteSpiderLeg leg = (ConcreteSpiderLeg)allLegs.get(i);
-			Node a = (Node)nodeOf.get(leg.getSource());
-			Node b = (Node)nodeOf.get(leg.getTarget());
-			if (a != null && b != null && a != b) legs.add(new Node[] { a, b });
-		}
-		for (int step=0; step<FORCE_ITERATIONS; step++)
-		{
-			double temperature = FORCE_START_TEMPERATURE * ConcreteDiagram.SCALE
-				* (1 - step / (double)FORCE_ITERATIONS);
-			forces(nodes, legs, regionOf);
-			for (int i=0; i<nodes.size(); i++)
-				move((Node)nodes.get(i), (Region)regionOf.get(nodes.get(i)), temperature);
-		}
+		return nodes;
+	}
+
+	/**
+	 * Moves each foot to its node, where that point (rounded) is in the node's region, and tells
+	 * the diagram's observers.
+	 */
+	protected void place(ConcreteDiagram cd, Vector nodes, HashMap regionOf)
+	{
 		for (int i=0; i<nodes.size(); i++)
 		{
 			Node node = (Node)nodes.get(i);
@@ -114,23 +167,28 @@ public class SpiderPlacer implements Constants
 	}
 
 	/**
-	 * The zone the foot lies in or, when it lies in none, the zone its spider was given; null if
-	 * neither is found.
+	 * The zone the foot belongs to: the zone it lies in, unless the foot names another zone (the
+	 * zone its spider was given, see ConcreteSpiderFoot.getZone) that is drawn; null if it lies in
+	 * none and names none.
 	 */
 	protected ConcreteZone zoneOf(ConcreteSpiderFoot foot, Vector zones)
 	{
-		for (int i=0; i<zones.size(); i++)
+		ConcreteZone in = null;
+		for (int i=0; i<zones.size() && in == null; i++)
 		{
 			ConcreteZone zone = (ConcreteZone)zones.get(i);
-			if (zone.getArea() != null && zone.getArea().contains(foot.getX(), foot.getY())) return zone;
+			if (zone.getArea() != null && zone.getArea().contains(foot.getX(), foot.getY())) in = zone;
 		}
+		if (foot.getZone() == null || (in != null && in.getAbstractZone() != null
+				&& in.getAbstractZone().toString().equals(foot.getZone())))
+			return in;
 		for (int i=0; i<zones.size(); i++)
 		{
 			ConcreteZone zone = (ConcreteZone)zones.get(i);
 			Zone az = zone.getAbstractZone();
 			if (zone.getArea() != null && az != null && az.toString().equals(foot.getZone())) return zone;
 		}
-		return null;
+		return in;
 	}
 
 	/**
