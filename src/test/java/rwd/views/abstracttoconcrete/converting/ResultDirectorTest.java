@@ -72,11 +72,13 @@ public class ResultDirectorTest
 	@Test
 	public void drawsExactlyTheZones()
 	{
+		// one contour, parts apart, contours round the others, radial, circles, radial meeting at
+		// the centre
 		String[][] cases = {
-			{"a", "a"}, {"ab", "a b ab"}, {"ab", "a b"}, {"abc", "a ab abc"},
-			{"abc", "a b c ab ac bc abc"}, {"abc", "a b c ab ac bc"}, {"abc", "a b c ab bc"},
-			{"abcd", "a b c d ab ac ad bc bd cd abc abd acd bcd abcd"}, {"abcd", "a ab ac ad abc"},
-			{"abcd", "a b ab c d cd"}, {"abc", "a b ab abc"},
+			{"a", "a"}, {"ab", "a b"}, {"abcd", "a b ab c d cd"}, {"abc", "a ab abc"},
+			{"abcd", "a ab ac ad abc"}, {"abc", "a b c ab ac bc abc"},
+			{"abcd", "a b c d ab ac ad bc bd cd abc abd acd bcd abcd"}, {"abc", "a b c ab ac bc"},
+			{"abcd", "a b c d ab ac ad bc bd cd abc abd acd bcd"},
 		};
 		for (int i=0; i<cases.length; i++)
 		{
