@@ -29,8 +29,8 @@ import schow.drawing.polyline.MonoPolyLineED;
  * its part is drawn as a circle round the drawing of the rest. What is left is drawn radially, as
  * the Radialiser does, when some zone lies inside all its contours, and otherwise with circles
  * found by the search of the Circuliser or, failing that, radially with the contours meeting at
- * the centre. The drawing fills a square of side 2*SCALE round the
- * origin, and its zones are checked against the abstract ones before it is given.
+ * the centre. The drawing fills a square of side 2*SCALE round the origin, and its zones are
+ * checked against the abstract ones before it is given.
  */
 public class ResultDirector
 {
