@@ -50,15 +50,16 @@ public class GeneratorRandomCDListener implements ActionListener
 
 	/**
 	 * Shows a random unitary constraint diagram that can be drawn in a new window: a random spider
-	 * diagram (see GeneratorRandomListener) whose spiders are each universal, with one foot, with
-	 * chance 1/3, with 1 to 3 arrows f, g, h from a spider to another spider or to a contour, and
-	 * with a reading forest that agrees with its dependence graph. Gives null, saying so in the
-	 * log, when none is found.
+	 * diagram with spiders (see GeneratorRandomListener) whose spiders are each universal, with
+	 * one foot, with chance 1/3, with 1 to 3 arrows f, g, h from a spider to another spider or to
+	 * a contour, and with a reading forest that agrees with its dependence graph. Gives null,
+	 * saying so in the log, when none is found.
 	 */
 	public DiagramViewerInterface generate() {
 		for (int i=0; i<TRIES; i++) {
 			UnitaryDiagram ud = GeneratorRandomListener.randomDiagram(random, "c" + (count + 1));
 			Vector spiders = ud.getSpiders();
+			if (spiders.isEmpty()) continue;
 			for (int j=0; j<spiders.size(); j++) {
 				Spider s = (Spider)spiders.get(j);
 				if (random.nextInt(3) > 0) continue;

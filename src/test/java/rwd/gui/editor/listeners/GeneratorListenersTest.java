@@ -231,7 +231,7 @@ public class GeneratorListenersTest
 			{
 				randomCD.random = new Random(seed);
 				cud = (ConcreteUnitaryDiagram)randomCD.generate().getConcreteDiagram();
-				assertEquals(cud.getConcreteSpiders().isEmpty(), cud.getConcreteArcs().isEmpty());
+				assertFalse(cud.getConcreteArcs().isEmpty());
 				try
 				{
 					assertTrue(cud.getReadingForest(), cud.isValidTree());
