@@ -31,6 +31,7 @@ import rwd.concretesyntax.constraintdiagram.ConcreteArc;
 import rwd.concretesyntax.eulerdiagram.ConcreteContour;
 import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpider;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 import rwd.gui.editor.EditorFrame;
 import rwd.gui.editor.EditorFrameTest;
@@ -227,11 +228,14 @@ public class GeneratorListenersTest
 			ConcreteUnitaryDiagram cud = (ConcreteUnitaryDiagram)random.generate().getConcreteDiagram();
 			assertTrue(cud.getConcreteContours().size() >= 2);
 			GeneratorRandomCDListener randomCD = new GeneratorRandomCDListener(frame);
+			boolean universal = false;
 			for (int seed=0; seed<2; seed++)
 			{
 				randomCD.random = new Random(seed);
 				cud = (ConcreteUnitaryDiagram)randomCD.generate().getConcreteDiagram();
 				assertFalse(cud.getConcreteArcs().isEmpty());
+				for (Iterator it = cud.getConcreteSpiders().iterator(); it.hasNext();)
+					universal |= ((ConcreteSpider)it.next()).isUniversal();
 				try
 				{
 					assertTrue(cud.getReadingForest(), cud.isValidTree());
@@ -240,6 +244,7 @@ public class GeneratorListenersTest
 				{
 				}
 			}
+			assertTrue(universal);
 		}});
 	}
 
