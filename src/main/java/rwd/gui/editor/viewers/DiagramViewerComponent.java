@@ -29,6 +29,7 @@ import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.gui.editor.ControlPanel;
 import rwd.gui.editor.DiagramCanvas;
+import rwd.gui.editor.History;
 import rwd.views.abstracttoconcrete.converting.DrawableResult;
 import rwd.views.abstracttoconcrete.converting.Result;
 import rwd.views.abstracttoconcrete.converting.ResultDirector;
@@ -226,6 +227,11 @@ public class DiagramViewerComponent extends AbstractDiagramViewer implements Dia
 	  	}
 	  	SpiderPlacer sp = new SpiderPlacer(this);
 	  	sp.embed();
+
+	    // The drawn diagram, not the empty one that super() stored, is the first state that undo
+	    // goes back to.
+	    _history = new History();
+	    store();
 
 	    // This viewer is registered only after layout, so earlier notifications do not reach it.
 	    // The final notify triggers its first redraw.

@@ -56,4 +56,16 @@ public class UnitaryDiagramViewerTest
 			assertEquals("d1", back.getName());
 		}
 	}
+
+	/**
+	 * Undo in a viewer made from an abstract diagram has no earlier state: the drawing stays.
+	 */
+	@Test
+	public void undoKeepsTheDrawing()
+	{
+		UnitaryDiagram ud = diagram("ab", "a b ab", 3, new int[][] {{1, 3}});
+		DiagramViewerComponent viewer = new DiagramViewerComponent(400, 400, ud, false, false);
+		viewer.undo();
+		assertTrue(ud.equals(((ConcreteUnitaryDiagram)viewer.getConcreteDiagram()).getAbstractUnitaryDiagram()));
+	}
 }
