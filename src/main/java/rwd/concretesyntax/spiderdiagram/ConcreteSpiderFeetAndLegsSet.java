@@ -235,7 +235,7 @@ public class ConcreteSpiderFeetAndLegsSet implements Serializable {
     /**
      * Turns the outline into straight segments. A curve becomes one segment to the first point the
      * iterator reports for it, which for quadratic and cubic pieces is a control point rather than
-     * the end point. SEG_CLOSE adds no segment.
+     * the end point. SEG_CLOSE adds the segment back to the start of the outline.
      */
     private static Vector getLineSegments(AreaRWD area) {
         Vector segments = new Vector();
@@ -243,6 +243,8 @@ public class ConcreteSpiderFeetAndLegsSet implements Serializable {
         int type = 0;
         float oldX = 0;
         float oldY = 0;
+        float startX = 0;
+        float startY = 0;
         float [] coords = new float[6];
         PathIterator it = area.getPathIterator(null);
         while (!it.isDone()) {
@@ -251,8 +253,14 @@ public class ConcreteSpiderFeetAndLegsSet implements Serializable {
             float y1 = coords[1];
             switch (type) {
             case PathIterator.SEG_MOVETO:
-                oldX = x1;
-                oldY = y1;
+                oldX = startX = x1;
+                oldY = startY = y1;
+                break;
+
+            case PathIterator.SEG_CLOSE:
+                segments.add(new Line2D.Double(oldX, oldY, startX, startY));
+                oldX = startX;
+                oldY = startY;
                 break;
 
             // These cases fall through on purpose, so curves are handled as straight lines.
