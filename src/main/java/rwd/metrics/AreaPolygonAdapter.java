@@ -3,6 +3,7 @@ package rwd.metrics;
 import java.awt.Polygon;
 import java.awt.Shape;
 import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
 
 /**
  * Public Class AreaPolygonAdapter.java
@@ -56,5 +57,35 @@ public class AreaPolygonAdapter
 		for (int i=1; i<p.npoints; i++)
 			if (p.xpoints[i]>p.xpoints[best]) best = i;
 		return new int[]{p.xpoints[best], p.ypoints[best]};
+	}
+
+	/**
+	 * The area a shape covers: the sum of the signed areas of its flattened subpaths, so holes
+	 * count against the areas around them.
+	 * @param s the shape, such as a zone's area
+	 * @return the area, never negative
+	 */
+	public static double area(Shape s)
+	{
+		double sum = 0, x0 = 0, y0 = 0, x = 0, y = 0;
+		double[] c = new double[6];
+		for (PathIterator i=s.getPathIterator(null, 1); !i.isDone(); i.next())
+		{
+			int type = i.currentSegment(c);
+			if (type==PathIterator.SEG_MOVETO)
+			{
+				sum += x*y0-x0*y;
+				x0 = x = c[0];
+				y0 = y = c[1];
+			}
+			else if (type==PathIterator.SEG_LINETO)
+			{
+				sum += x*c[1]-c[0]*y;
+				x = c[0];
+				y = c[1];
+			}
+		}
+		sum += x*y0-x0*y;
+		return Math.abs(sum)/2;
 	}
 }

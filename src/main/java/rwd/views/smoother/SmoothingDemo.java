@@ -52,14 +52,14 @@ public class SmoothingDemo {
                 new DecorationBox("box", "",
                                   new Polygon(new int[]
                                               {lowX,
-                                              lowX,
                                               lowX+width,
-                                              lowX+width},
+                                              lowX+width,
+                                              lowX},
                                               new int[]
                                               {lowY,
+                                              lowY,
                                               lowY+height,
-                                              lowY+height,
-                                              lowY},
+                                              lowY+height},
                                               4)));
         cud.addConcreteContours(contours);
 
