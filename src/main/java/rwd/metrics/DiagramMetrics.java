@@ -252,7 +252,7 @@ public class DiagramMetrics
 			a[c] = new Area(p[c]);
 			all.add(a[c]);
 		}
-		Vector pieces = split(all, a, -1);
+		Vector pieces = split(all, a, (1 << p.length)-1);
 		for (int i=0; i<pieces.size(); i++)
 		{
 			Object[] piece = (Object[])pieces.get(i);
@@ -262,24 +262,24 @@ public class DiagramMetrics
 	}
 
 	/**
-	 * Cuts an area by the contours' areas, except the one at index skip.
-	 * @return the non-empty pieces, each {Integer mask of the contours it lies in, Area}
+	 * Cuts an area by those of the contours' areas whose bits are set in mask.
+	 * @return the non-empty pieces, each {Integer mask of those contours it lies in, Area}
 	 */
-	public static Vector split(Area area, Area[] contours, int skip)
+	public static Vector split(Area area, Area[] contours, int mask)
 	{
 		Vector pieces = new Vector();
 		if (!area.isEmpty()) pieces.add(new Object[] {Integer.valueOf(0), area});
 		for (int c=0; c<contours.length; c++)
 		{
-			if (c==skip) continue;
+			if ((mask & 1 << c)==0) continue;
 			Vector cut = new Vector();
 			for (int i=0; i<pieces.size(); i++)
 			{
 				Object[] piece = (Object[])pieces.get(i);
-				int mask = ((Integer)piece[0]).intValue();
+				int m = ((Integer)piece[0]).intValue();
 				Area in = (Area)((Area)piece[1]).clone();
 				in.intersect(contours[c]);
-				if (!in.isEmpty()) cut.add(new Object[] {Integer.valueOf(mask | (1 << c)), in});
+				if (!in.isEmpty()) cut.add(new Object[] {Integer.valueOf(m | (1 << c)), in});
 				Area out = (Area)((Area)piece[1]).clone();
 				out.subtract(contours[c]);
 				if (!out.isEmpty()) cut.add(new Object[] {piece[0], out});

@@ -25,9 +25,10 @@ import rwd.metrics.DiagramMetrics;
  * middle of its neighbours first, then at random) and takes the first that lowers the weighted
  * sum of DiagramMetrics. A move is refused when the contour would cross itself or leave the box,
  * when the region it sweeps holds a spider foot, when a zone would appear or shrink below half
- * its first area. After each pass the zones are computed again (also smoothed, if the viewer
- * shows smoothed contours and they gave the same zones at the start); should the abstract
- * diagram differ, the pass is undone. The diagram's observers are notified at the end.
+ * its first area. At the end the zones are computed again (also smoothed, if the viewer shows
+ * smoothed contours and they gave the same zones at the start); should the abstract diagram
+ * differ, the drawing of the latest pass that keeps it is taken, or the first drawing. Then the
+ * diagram's observers are notified.
  */
 public class MetricSmoother implements Runnable
 {
@@ -157,7 +158,8 @@ public class MetricSmoother implements Runnable
 
 		UnitaryDiagram ref = signature(false);
 		boolean smooth = viewer.isBezier() && ref.equals(signature(true));
-		Polygon[] good = copies(poly);
+		Vector drawings = new Vector();
+		drawings.add(copies(poly));
 		for (int pass=0; pass<passes && !stopped; pass++)
 		{
 			for (int c=0; c<k && !stopped; c++)
@@ -166,12 +168,16 @@ public class MetricSmoother implements Runnable
 				write(poly);
 				show();
 			}
-			if (ref.equals(signature(false)) && !(smooth && !ref.equals(signature(true)))) good = copies(poly);
-			poly = copies(good);
-			prepare();
+			drawings.add(copies(poly));
 			step *= DECAY;
 		}
-		write(good);
+		// the latest pass that keeps the abstract diagram, if any
+		for (int j=drawings.size()-1; j>=0; j--)
+		{
+			poly = (Polygon[])drawings.get(j);
+			if (j==0 || (ref.equals(signature(false)) && !(smooth && !ref.equals(signature(true))))) break;
+		}
+		write(poly);
 		cud.refreshZones(viewer.isBezier());
 		cud.notifyObservers();
 		show();
@@ -242,7 +248,8 @@ public class MetricSmoother implements Runnable
 			-((double)x[prev]*oy-(double)ox*y[prev]+(double)ox*y[next]-(double)x[next]*oy))/2;
 		double[] z = (double[])zones.clone();
 		int bit = 1 << c;
-		if (!touchesOthers(c, swept, seg))
+		int touching = touching(c, swept, seg);
+		if (touching==0)
 		{
 			// all the swept region lies in the same zone of the other contours as the point
 			int m = 0;
@@ -253,12 +260,16 @@ public class MetricSmoother implements Runnable
 		}
 		else
 		{
-			// the swept points inside the contour leave it, the others join it
-			Vector pieces = DiagramMetrics.split(new Area(swept), getAreas(), -1);
+			// the swept points inside the contour leave it, the others join it; the contours
+			// that do not touch the swept region hold all of it or none
+			int outside = 0;
+			for (int d=0; d<poly.length; d++)
+				if (d != c && (touching & 1 << d)==0 && poly[d].contains(ox, oy)) outside |= 1 << d;
+			Vector pieces = DiagramMetrics.split(new Area(swept), getAreas(), touching | bit);
 			for (int j=0; j<pieces.size(); j++)
 			{
 				Object[] piece = (Object[])pieces.get(j);
-				int m = ((Integer)piece[0]).intValue();
+				int m = ((Integer)piece[0]).intValue() | outside;
 				double a = AreaPolygonAdapter.area((Area)piece[1]);
 				if ((m & bit) != 0) a = -a;
 				z[m | bit] += a;
@@ -323,24 +334,25 @@ public class MetricSmoother implements Runnable
 	}
 
 	/**
-	 * Whether an edge or point of another contour meets the swept region or its sides.
+	 * The mask of the other contours whose edges or points meet the swept region or its sides.
 	 */
-	protected boolean touchesOthers(int c, GeneralPath swept, int[][] seg)
+	protected int touching(int c, GeneralPath swept, int[][] seg)
 	{
+		int mask = 0;
 		for (int d=0; d<poly.length; d++)
 		{
 			if (d==c) continue;
 			int n = poly[d].npoints;
 			int[] x = poly[d].xpoints, y = poly[d].ypoints;
-			for (int j=0; j<n; j++)
+			for (int j=0; j<n && (mask & 1 << d)==0; j++)
 			{
 				int k = (j+1)%n;
-				if (swept.contains(x[j], y[j])) return true;
+				if (swept.contains(x[j], y[j])) mask |= 1 << d;
 				for (int s=0; s<4; s++)
-					if (Line2D.linesIntersect(seg[s][0], seg[s][1], seg[s][2], seg[s][3], x[j], y[j], x[k], y[k])) return true;
+					if (Line2D.linesIntersect(seg[s][0], seg[s][1], seg[s][2], seg[s][3], x[j], y[j], x[k], y[k])) mask |= 1 << d;
 			}
 		}
-		return false;
+		return mask;
 	}
 
 	/**
