@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.concretesyntax.ConcreteUnitaryDiagram;
 import rwd.concretesyntax.eulerdiagram.ConcreteContour;
@@ -28,7 +30,8 @@ import rwd.metrics.DiagramMetrics;
  * its first area. At the end the zones are computed again (also smoothed, if the viewer shows
  * smoothed contours and they gave the same zones at the start); should the abstract diagram
  * differ, the drawing of the latest pass that keeps it is taken, or the first drawing. Then the
- * diagram's observers are notified.
+ * diagram's observers are notified. Contours get midpoints of their edges first until they
+ * have MIN_POINTS points.
  */
 public class MetricSmoother implements Runnable
 {
@@ -130,11 +133,10 @@ public class MetricSmoother implements Runnable
 	public void run()
 	{
 		if (cud.getConcreteContours().isEmpty()) return;
-		cud.addMorePoints(MIN_POINTS);
 		contours = (ConcreteContour[])cud.getConcreteContours().toArray(new ConcreteContour[0]);
 		int k = contours.length;
 		poly = new Polygon[k];
-		for (int c=0; c<k; c++) poly[c] = copy(contours[c].getPolygon());
+		for (int c=0; c<k; c++) poly[c] = morePoints(contours[c].getPolygon(), MIN_POINTS);
 		box = cud.getDecorationBox().getPolygon();
 		List f = cud.getFeetAndLegsSet().getFeet();
 		feet = new int[f.size()][];
@@ -179,7 +181,12 @@ public class MetricSmoother implements Runnable
 		}
 		write(poly);
 		cud.refreshZones(viewer.isBezier());
-		cud.notifyObservers();
+		onEventThread(new Runnable() {
+			public void run()
+			{
+				cud.notifyObservers();
+			}
+		});
 		show();
 	}
 
@@ -487,7 +494,44 @@ public class MetricSmoother implements Runnable
 	protected void show()
 	{
 		DiagramCanvas canvas = viewer.getDiagramCanvas();
-		if (canvas != null && canvas.isShowing()) viewer.redrawImage();
+		if (canvas != null && canvas.isShowing())
+			onEventThread(new Runnable() {
+				public void run()
+				{
+					viewer.redrawImage();
+				}
+			});
+	}
+
+	/**
+	 * Runs r on the event thread: at once from there, else later. A canvas painted from another
+	 * thread can deadlock with the event thread, and the event thread may be waiting for this
+	 * one to end.
+	 */
+	protected static void onEventThread(Runnable r)
+	{
+		if (SwingUtilities.isEventDispatchThread()) r.run();
+		else SwingUtilities.invokeLater(r);
+	}
+
+	/**
+	 * A copy of the polygon, given the midpoint of every edge until it has at least n points.
+	 */
+	protected static Polygon morePoints(Polygon p, int n)
+	{
+		Polygon q = copy(p);
+		while (q.npoints > 0 && q.npoints < n)
+		{
+			Polygon r = new Polygon();
+			for (int i=0; i<q.npoints; i++)
+			{
+				int j = (i+1)%q.npoints;
+				r.addPoint(q.xpoints[i], q.ypoints[i]);
+				r.addPoint((int)Math.round((q.xpoints[i]+q.xpoints[j])/2.0), (int)Math.round((q.ypoints[i]+q.ypoints[j])/2.0));
+			}
+			q = r;
+		}
+		return q;
 	}
 
 	protected static Polygon copy(Polygon p)

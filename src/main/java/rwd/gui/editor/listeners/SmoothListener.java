@@ -14,8 +14,8 @@ import rwd.views.smoother.MetricSmoother;
  * Layout, Smooth.
  *
  * Smooths the contours of every unitary diagram of the current viewer with the metric smoother,
- * then places the spider feet again. It runs on a thread of its own, so the viewer shows the
- * contours move; the drawing before and the drawing after are each one step of the history.
+ * which redraws the viewer as they move, then places the spider feet again. The drawing before
+ * and the drawing after are each one step of the history, so one undo takes the smoothing back.
  */
 public class SmoothListener implements ActionListener
 {
@@ -35,38 +35,19 @@ public class SmoothListener implements ActionListener
 		smooth();
 	}
 
-	/**
-	 * @return the thread that smooths, or null when there is no viewer
-	 */
-	public Thread smooth() {
+	public void smooth() {
 		if(frame!=null){
 			viewer=frame.getCurrentViewer();
 		}
-		if(viewer==null){return null;}
+		if(viewer==null){return;}
 
-		final DiagramViewerInterface v=viewer;
-		Thread thread=new Thread(new Runnable() {
-			public void run() {
-				smooth(v);
-			}
-		});
-		thread.start();
-		return thread;
-	}
-
-	protected void smooth(DiagramViewerInterface v) {
-		ConcreteDiagram cd=v.getConcreteDiagram();
-		if(cd==null){return;}
-		synchronized(cd){
-			v.store();
-		}
+		ConcreteDiagram cd=viewer.getConcreteDiagram();
+		viewer.store();
 		for(Iterator i=cd.getConcreteUnitaryDiagrams().iterator();i.hasNext();){
-			new MetricSmoother((ConcreteUnitaryDiagram)i.next(),v,10).run();
+			new MetricSmoother((ConcreteUnitaryDiagram)i.next(),viewer,10).run();
 		}
-		new SpiderPlacer(v).embed();
-		synchronized(cd){
-			v.store();
-		}
-		v.redrawImage();
+		new SpiderPlacer(viewer).embed();
+		viewer.store();
+		viewer.redrawImage();
 	}
 }
