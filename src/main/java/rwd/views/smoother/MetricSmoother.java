@@ -123,7 +123,7 @@ public class MetricSmoother implements Runnable
 	}
 
 	/**
-	 * Ends the run after the point being moved; the last checked pass is kept.
+	 * Ends the run after the point being moved, as if the pass ended there.
 	 */
 	public void stop()
 	{

@@ -18,6 +18,7 @@ import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 import rwd.gui.editor.viewers.DiagramViewerComponent;
+import rwd.gui.editor.viewers.UnitaryDiagramViewerTest;
 import rwd.metrics.DiagramMetrics;
 
 /**
@@ -27,12 +28,21 @@ import rwd.metrics.DiagramMetrics;
  */
 public class MetricSmootherTest
 {
-	static ConcreteContour square(String label, int x, int y, int side)
+	public static ConcreteContour square(String label, int x, int y, int side)
 	{
 		Polygon p = new Polygon(new int[] {x, x+side, x+side, x}, new int[] {y, y, y+side, y+side}, 4);
 		ConcreteContour c = new ConcreteContour(Contour.getContour(label), p);
 		c.setPolygon(p);
 		return c;
+	}
+
+	/**
+	 * Box d from -2000 to 2000 in the viewer, and the contours.
+	 */
+	public static void draw(DiagramViewerComponent viewer, String d, ConcreteContour[] contours)
+	{
+		viewer.add(new DecorationBox(d, "", new Polygon(new int[] {-2000, 2000, 2000, -2000}, new int[] {-2000, -2000, 2000, 2000}, 4)));
+		for (int i=0; i<contours.length; i++) viewer.add(contours[i]);
 	}
 
 	/**
@@ -42,8 +52,7 @@ public class MetricSmootherTest
 	static void smoothKeeps(ConcreteContour[] contours, int[][] feet, int sx, int sy) throws Exception
 	{
 		DiagramViewerComponent viewer = new DiagramViewerComponent(new ConcreteDiagram(), 400, 400, false);
-		viewer.add(new DecorationBox("d", "", new Polygon(new int[] {-2000, 2000, 2000, -2000}, new int[] {-2000, -2000, 2000, 2000}, 4)));
-		for (int i=0; i<contours.length; i++) viewer.add(contours[i]);
+		draw(viewer, "d", contours);
 		ConcreteSpiderFoot[] f = new ConcreteSpiderFoot[feet.length];
 		for (int i=0; i<feet.length; i++)
 		{
@@ -58,7 +67,7 @@ public class MetricSmootherTest
 		ConcreteZone[] zones = new ConcreteZone[f.length];
 		for (int i=0; i<f.length; i++) zones[i] = cud.getConcreteZone(f[i]);
 		UnitaryDiagram before = cud.getAbstractUnitaryDiagram();
-		double sum = DiagramMetrics.weightedSum(DiagramMetrics.compute(cud), DiagramMetrics.getWeights());
+		double sum = score(cud);
 
 		Thread t = new Thread(new MetricSmoother(cud, viewer, 10));
 		t.start();
@@ -69,7 +78,12 @@ public class MetricSmootherTest
 		assertTrue(before.equals(cud.getAbstractUnitaryDiagram()));
 		assertTrue(shaded.isShaded() && cud.getConcreteZones().contains(shaded));
 		for (int i=0; i<f.length; i++) assertSame(zones[i], cud.getConcreteZone(f[i]));
-		assertTrue(DiagramMetrics.weightedSum(DiagramMetrics.compute(cud), DiagramMetrics.getWeights()) < sum/4);
+		assertTrue(score(cud) < sum/4);
+	}
+
+	public static double score(ConcreteUnitaryDiagram cud)
+	{
+		return DiagramMetrics.weightedSum(DiagramMetrics.compute(cud), DiagramMetrics.getWeights());
 	}
 
 	static ConcreteSpiderFoot foot(int x, int y)
@@ -91,5 +105,18 @@ public class MetricSmootherTest
 		// all seven zones of three contours
 		smoothKeeps(new ConcreteContour[] {square("A", -1200, -1000, 1500), square("B", -300, -1000, 1500),
 			square("C", -750, -300, 1500)}, new int[][] {{0, 1000}, {-1100, -900}}, 0, 0);
+	}
+
+	@Test(timeout=20000)
+	public void aSmoothedDrawingOfAnAbstractDiagramKeepsIt()
+	{
+		UnitaryDiagram ud = UnitaryDiagramViewerTest.diagram("abc", "a b c ab ac bc abc", 3, new int[][] {{4, 6}, {0}});
+		DiagramViewerComponent plain = new DiagramViewerComponent(400, 400, ud, true, false);
+		DiagramViewerComponent smooth = new DiagramViewerComponent(400, 400, ud, true, true);
+		ConcreteUnitaryDiagram cud = (ConcreteUnitaryDiagram)smooth.getConcreteDiagram();
+		assertTrue(ud.equals(cud.getAbstractUnitaryDiagram()));
+		cud.refreshZones(false);
+		assertTrue(ud.equals(cud.getAbstractUnitaryDiagram()));
+		assertTrue(score(cud) < score((ConcreteUnitaryDiagram)plain.getConcreteDiagram()));
 	}
 }
