@@ -12,7 +12,6 @@ import rwd.concretesyntax.ConcreteUnitaryDiagram;
 import rwd.concretesyntax.eulerdiagram.ConcreteContour;
 
 /**
- * Public Class DiagramMetrics.java
  * The layout metrics of a drawing of contours, each free of scale, lower being better, and the
  * weights that sum them. The metric smoother lowers their weighted sum; the Metrics menu reports
  * them.
