@@ -18,6 +18,7 @@ import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 import rwd.gui.editor.viewers.DiagramViewerComponent;
+import rwd.gui.editor.viewers.DiagramViewerInterface;
 import rwd.gui.editor.viewers.UnitaryDiagramViewerTest;
 import rwd.metrics.DiagramMetrics;
 
@@ -39,7 +40,7 @@ public class MetricSmootherTest
 	/**
 	 * Box d from -2000 to 2000 in the viewer, and the contours.
 	 */
-	public static void draw(DiagramViewerComponent viewer, String d, ConcreteContour[] contours)
+	public static void draw(DiagramViewerInterface viewer, String d, ConcreteContour[] contours)
 	{
 		viewer.add(new DecorationBox(d, "", new Polygon(new int[] {-2000, 2000, 2000, -2000}, new int[] {-2000, -2000, 2000, 2000}, 4)));
 		for (int i=0; i<contours.length; i++) viewer.add(contours[i]);
@@ -86,7 +87,7 @@ public class MetricSmootherTest
 		return DiagramMetrics.weightedSum(DiagramMetrics.compute(cud), DiagramMetrics.getWeights());
 	}
 
-	static ConcreteSpiderFoot foot(int x, int y)
+	public static ConcreteSpiderFoot foot(int x, int y)
 	{
 		ConcreteSpiderFoot f = new ConcreteSpiderFoot("", ConcreteSpiderFoot.NORMAL);
 		f.setLocation(x, y);
