@@ -13,8 +13,7 @@ import rwd.gui.editor.EditorFrame;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
 
 /**
- * Draw, Contour: adds a labelled contour centred at the canvas's current point once a label is
- * given.
+ * Draw, Contour: adds a contour centred at the canvas's current point once its label is given.
  */
 public class DrawNewContourListener implements ActionListener{
 	/**
@@ -52,11 +51,12 @@ public class DrawNewContourListener implements ActionListener{
 	}
 
 	/**
-	 * Prompts for the label; cancel or an empty label adds nothing.
+	 * Prompts for the label; cancel adds nothing, and an empty label gives a derived (unlabelled)
+	 * contour.
 	 */
 	public void addNewContour(int x, int y){
 		String label=JOptionPane.showInputDialog(null, "Label", "");
-		if(label==null || label.length()==0){return;}
+		if(label==null){return;}
 
 		addNewContour(label, x, y);
 	}
