@@ -159,7 +159,9 @@ public class ReasoningApplyRuleListenerTest extends EditorCase
 	{
 		String log = apply("cd: Add spider foot", null, new int[][] {{-1000, 0}, {500, 0}, {-450, 100}});
 		assertTrue(log, log.startsWith("Apply \"cd: Add spider foot\""));
-		Spider s = (Spider)result().getSpiders().get(0);
+		Vector spiders = result().getSpiders();
+		Spider s = (Spider)spiders.get(0);
+		if (!s.getLabel().equals("s")) s = (Spider)spiders.get(1);
 		assertEquals("s", s.getLabel());
 		assertEquals(2, s.getHabitat().size());
 		assertTrue(s.getHabitat().contains(zone("B", "A")));
