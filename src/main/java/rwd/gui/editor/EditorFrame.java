@@ -828,12 +828,26 @@ public class EditorFrame extends FontFrame implements Constants
 	public DiagramViewerInterface showAbstractDiagram(UnitaryDiagram ud,
 		boolean doneNicely, boolean justForViewing)
 	{
+		return showAbstractDiagram(ud, doneNicely, justForViewing, false);
+	}
+
+	/**
+	 * Shows an abstract unitary diagram in a new editor window
+	 * @param ud the abstract diagram to show
+	 * @param doneNicely not used
+	 * @param justForViewing boolean if the picture is only to be viewed (cannot edit it)
+	 * @param smoothed whether the contours are smoothed
+	 * @return a Graphical viewer of the abstract diagram
+	 */
+	public DiagramViewerInterface showAbstractDiagram(UnitaryDiagram ud,
+		boolean doneNicely, boolean justForViewing, boolean smoothed)
+	{
 		try
 		{
 			if (ud != null)
 			{
 				DiagramViewerInterface viewer = new DiagramViewerComponent(
-					EditorFrame.WINDOW_WIDTH, EditorFrame.WINDOW_HEIGHT, ud, justForViewing, false);
+					EditorFrame.WINDOW_WIDTH, EditorFrame.WINDOW_HEIGHT, ud, justForViewing, smoothed);
 				JInternalFrame editor = new EditorInternalFrame(
 					EditorFrame.WINDOW_WIDTH, EditorFrame.WINDOW_HEIGHT, viewer);
 				// Unlike addViewer, the new frame is not selected, so getCurrentEditor does not

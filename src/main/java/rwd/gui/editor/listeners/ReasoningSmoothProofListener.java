@@ -1,19 +1,14 @@
 package rwd.gui.editor.listeners;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import rwd.gui.editor.EditorFrame;
 
 /**
- * Reasoning, Proof (unitary) - smooth.
+ * Reasoning, Proof (unitary) - smooth: a proof as with ReasoningProofListener, each step drawn
+ * smoothed.
  */
-public class ReasoningSmoothProofListener implements ActionListener
+public class ReasoningSmoothProofListener extends ReasoningProofListener
 {
-	private EditorFrame frame;
-
 	public ReasoningSmoothProofListener(EditorFrame frame) {
-		this.frame=frame;
+		super(frame, true);
 	}
-
-	public void actionPerformed(ActionEvent e) { throw new UnsupportedOperationException("Step 10"); }
 }
