@@ -15,20 +15,11 @@ public class TableauTest
 	@Test
 	public void closesOnlyOnEntailment()
 	{
-		Tableau t = Tableau.entailment(ud("p", "AB", ". A B", "B A", "A ."), ud("c", "AB", ". A AB", "AB", "A+AB"));
-		print(t, "");
-		assertTrue(t.isClosed());
-		t = Tableau.entailment(ud("p", "AB", null, "", "A"), ud("c", "AC", null, "", "A+AC"));
-		print(t, "");
-		assertTrue(t.isClosed());
-		t = Tableau.entailment(ud("p", "A", null, "", "."), ud("c", "A", null, "", "A"));
-		print(t, "");
-		assertFalse(t.isClosed());
-	}
-
-	static void print(Tableau t, String indent)
-	{
-		System.out.println(indent+t);
-		for (int i=0; i<t.getChildren().size(); i++) print((Tableau)t.getChildren().get(i), indent+"  ");
+		// other contours on each side, added under the negation too, and spiders of two zones
+		assertTrue(Tableau.entailment(ud("p", "AB", null, "", "A"), ud("c", "AC", null, "", "A+AC")).isClosed());
+		// a conclusion that says nothing: its negation is F
+		assertTrue(Tableau.entailment(ud("p", "A", null, "A", "A"), ud("c", "A", null, "", "")).isClosed());
+		// A holds exactly two elements, not one
+		assertFalse(Tableau.entailment(ud("p", "A", null, "A", "A A"), ud("c", "A", null, "A", "A")).isClosed());
 	}
 }

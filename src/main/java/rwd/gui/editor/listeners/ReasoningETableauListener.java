@@ -22,7 +22,8 @@ import uk.ac.kent.cs.kmf.util.ILog;
 /**
  * Reasoning, Exploring tableau: asks for the names of a premise and a conclusion, unitary
  * diagrams of the open windows, and shows the tableau of And(premise, Not(conclusion)) as a tree
- * in a window. Selecting a node whose diagram is unitary draws that diagram.
+ * in a window. Selecting a node whose diagram is unitary draws that diagram, named with "tableau-"
+ * before its name.
  * @see rwd.tableaux.Tableau
  */
 public class ReasoningETableauListener implements ActionListener
@@ -70,7 +71,13 @@ public class ReasoningETableauListener implements ActionListener
 				if (n==null) return;
 				Diagram d = ((Tableau)n.getUserObject()).getDiagram();
 				if (d instanceof FalseDiagram) frame.getLog().reportMessage("F, the false diagram, cannot be drawn.");
-				else if (d instanceof UnitaryDiagram) frame.showAbstractDiagram((UnitaryDiagram)d, false, true);
+				else if (d instanceof UnitaryDiagram)
+				{
+					// A copy is drawn, named apart from the diagrams that getUDCalled may look for.
+					UnitaryDiagram u = (UnitaryDiagram)d.getClone();
+					u.setName("tableau-"+d.getName());
+					frame.showAbstractDiagram(u, false, true);
+				}
 			}
 		});
 		JInternalFrame window = new JInternalFrame("Tableau: "+premise+" entails "+conclusion+"?", true, true, true, true);

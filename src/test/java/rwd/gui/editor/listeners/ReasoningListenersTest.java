@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static rwd.abstractsyntax.spiderdiagram.TestDiagrams.ud;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import rwd.abstractsyntax.spiderdiagram.Diagram;
@@ -23,6 +26,7 @@ import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.concretesyntax.ConcreteUnitaryDiagram;
 import rwd.gui.editor.EditorFrame;
 import rwd.gui.editor.EditorFrameTest;
+import rwd.gui.editor.EditorInternalFrame;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
 import rwd.tableaux.Tableau;
 
@@ -34,26 +38,38 @@ import uk.ac.kent.cs.kmf.util.OutputStreamLog;
  */
 public class ReasoningListenersTest
 {
-	private EditorFrame frame;
+	private static EditorFrame frame;
 
-	private ByteArrayOutputStream log = new ByteArrayOutputStream();
+	private static ByteArrayOutputStream log = new ByteArrayOutputStream();
 
-	private UnitaryDiagram c = ud("c", "AB", ". A AB", "AB", "A+AB");
+	private static UnitaryDiagram c = ud("c", "AB", ". A AB", "AB", "A+AB");
 
-	@Before
-	public void start()
+	@BeforeClass
+	public static void start() throws Throwable
 	{
 		frame = EditorFrameTest.start();
 		frame.setLog(new OutputStreamLog(log));
-		frame.showAbstractDiagram(ud("p", "AB", ". A B", "B A", "A ."), false, false);
-		frame.showAbstractDiagram(c, false, false);
-		frame.showAbstractDiagram(ud("q", "AB", null, "", "B"), false, false);
+		onEventThread(new Runnable() { public void run()
+		{
+			frame.showAbstractDiagram(ud("p", "AB", ". A B", "B A", "A ."), false, false);
+			frame.showAbstractDiagram(c, false, false);
+			frame.showAbstractDiagram(ud("q", "AB", null, "", "B"), false, false);
+		}});
 	}
 
-	@After
-	public void stop()
+	@AfterClass
+	public static void stop()
 	{
 		frame.dispose();
+	}
+
+	/**
+	 * Runs r on the event thread, as the menus would, and throws what it throws.
+	 */
+	static void onEventThread(Runnable r) throws Throwable
+	{
+		try { SwingUtilities.invokeAndWait(r); }
+		catch (InvocationTargetException e) { throw e.getCause(); }
 	}
 
 	private static UnitaryDiagram drawn(DiagramViewerInterface viewer)
@@ -61,13 +77,15 @@ public class ReasoningListenersTest
 		return ((ConcreteUnitaryDiagram)viewer.getConcreteDiagram()).getAbstractUnitaryDiagram();
 	}
 
-	private void proves(ReasoningProofListener listener)
+	private void proves(ReasoningProofListener listener, boolean smoothed)
 	{
 		int windows = frame.getDesktopPane().getAllFrames().length;
 		Vector viewers = listener.prove("p", "c");
 		assertEquals(5, viewers.size());
 		assertEquals(windows+5, frame.getDesktopPane().getAllFrames().length);
-		assertTrue(drawn((DiagramViewerInterface)viewers.lastElement()).equals((Diagram)c));
+		DiagramViewerInterface last = (DiagramViewerInterface)viewers.lastElement();
+		assertTrue(drawn(last).equals((Diagram)c));
+		assertEquals(smoothed, last.isBezier());
 		assertTrue(log.toString().indexOf("5. sd: add spider foot gives")>=0);
 		assertNull(listener.prove("p", "q"));
 		assertTrue(log.toString().indexOf("No proof of q from p was found.")>=0);
@@ -77,15 +95,15 @@ public class ReasoningListenersTest
 	}
 
 	@Test(timeout=60000)
-	public void proof()
+	public void proof() throws Throwable
 	{
-		proves(new ReasoningProofListener(frame));
+		onEventThread(new Runnable() { public void run() { proves(new ReasoningProofListener(frame), false); }});
 	}
 
 	@Test(timeout=120000)
-	public void smoothProof()
+	public void smoothProof() throws Throwable
 	{
-		proves(new ReasoningSmoothProofListener(frame));
+		onEventThread(new Runnable() { public void run() { proves(new ReasoningSmoothProofListener(frame), true); }});
 	}
 
 	private static JTree tree(JInternalFrame window)
@@ -94,7 +112,12 @@ public class ReasoningListenersTest
 	}
 
 	@Test(timeout=60000)
-	public void tableau()
+	public void tableau() throws Throwable
+	{
+		onEventThread(new Runnable() { public void run() { explores(); }});
+	}
+
+	private void explores()
 	{
 		ReasoningETableauListener listener = new ReasoningETableauListener(frame);
 		JTree tree = tree(listener.explore("p", "c"));
@@ -109,8 +132,10 @@ public class ReasoningListenersTest
 		assertFalse(open.isClosed());
 		assertTrue(log.toString().indexOf("A branch of the tableau stays open: p does not entail q.")>=0);
 		int windows = frame.getDesktopPane().getAllFrames().length;
-		tree.setSelectionPath(new javax.swing.tree.TreePath(leaf.getPath()));
+		tree.setSelectionPath(new TreePath(leaf.getPath()));
 		assertEquals(windows+1, frame.getDesktopPane().getAllFrames().length);
+		EditorInternalFrame shown = (EditorInternalFrame)frame.getDesktopPane().getAllFrames()[0];
+		assertTrue(drawn(shown.getViewer()).equals(open.getDiagram()));
 		assertNull(listener.explore("x", "q"));
 	}
 }
