@@ -14,6 +14,7 @@ import rwd.rules.application.RuleApplicationSpec;
 import rwd.rules.application.RuleAppliesToZone;
 import rwd.rules.application.RuleAppliesWithString;
 import rwd.rules.choicespec.FalseWithAndRule;
+import rwd.rules.choicespec.MergeConjunctionRule;
 import rwd.rules.choicespec.MergeContradictionRule;
 import rwd.rules.choicespec.RuleDMPushNotThroughAnd;
 import rwd.rules.choicespec.RuleDMPushNotThroughOr;
@@ -25,7 +26,6 @@ import rwd.rules.nospec.RemoveNotNotRule;
 import rwd.rules.nospec.RemoveNotRule;
 import rwd.rules.nospec.RemoveNotRuleComplex;
 import rwd.rules.nospec.ShatterSpidersRule;
-import rwd.rules.nospec.SimpleCombiningRule;
 
 /**
  * A node of a tableau of spider diagrams, with the tableau below it. The
@@ -34,22 +34,28 @@ import rwd.rules.nospec.SimpleCombiningRule;
  * what its first diagram means. A branch is expanded in this order: an And
  * with F is F; all unitary parts are given the same contours; negations are
  * pushed to unitary diagrams, spiders shattered to one zone each and negated
- * unitary diagrams turned into an Or; an And is distributed over an Or; an
- * Or splits the branch, one child for each disjunct; the unitary conjuncts
- * of an And are given the same zones and then combined, into F if two
- * contradict each other. A branch closes when it reaches F and stays open
+ * unitary diagrams turned into an Or; the unitary conjuncts of an And are
+ * given the same zones and combined two by two, into F if they contradict
+ * each other; an And is distributed over an Or. An Or splits the branch, one
+ * child for each disjunct. A branch closes when it reaches F and stays open
  * when it ends in another unitary diagram, which is always consistent.
  */
 public class Tableau
 {
 	/**
-	 * The rules that take negations to unitary diagrams and Ors to the top,
-	 * tried in this order.
+	 * The rules that take negations to unitary diagrams, tried in this order.
 	 */
 	protected static final Rule[] EXPANDING = {RemoveNotNotRule.getRule(),
 		RuleDMPushNotThroughOr.getRule(), RuleDMPushNotThroughAnd.getRule(),
-		ShatterSpidersRule.getRule(), RemoveNotRule.getRule(), RemoveNotRuleComplex.getRule(),
-		RuleDistributeAndOverOr.getRule()};
+		ShatterSpidersRule.getRule(), RemoveNotRule.getRule(), RemoveNotRuleComplex.getRule()};
+
+	/**
+	 * The rules that combine the conjuncts of an And, tried in this order once they have the same
+	 * zones: two that contradict each other give F, two others one diagram, and an Or is
+	 * distributed last.
+	 */
+	protected static final Rule[] COMBINING = {MergeContradictionRule.getRule(),
+		MergeConjunctionRule.getRule(), RuleDistributeAndOverOr.getRule()};
 
 	protected Diagram diagram;
 
@@ -167,25 +173,29 @@ public class Tableau
 				if (grow(EXPANDING[r], EXPANDING[r].findApplicableSpec((Diagram)all.get(i)))) return true;
 		}
 		if (!(diagram instanceof AndCompoundDiagram)) return false;
-		// Now every conjunct is a unitary diagram whose spiders have one zone each.
+		// Now the conjuncts are Ors and unitary diagrams whose spiders have one zone each. The
+		// unitary ones are given the same zones and combined before an Or is distributed, so that
+		// a branch closes as soon as it can.
+		Vector conjuncts = ((AndCompoundDiagram)diagram).getChildren();
 		Vector zones = new Vector();
-		for (int i=0; i<parts.size(); i++)
+		for (int i=0; i<conjuncts.size(); i++)
 		{
-			Vector zs = ((UnitaryDiagram)parts.get(i)).getCloneOfZoneSet();
+			if (!(conjuncts.get(i) instanceof UnitaryDiagram)) continue;
+			Vector zs = ((UnitaryDiagram)conjuncts.get(i)).getCloneOfZoneSet();
 			zs.removeAll(zones);
 			zones.addAll(zs);
 		}
 		Rule introduce = RuleIntroduceShadedZone.getRule();
-		for (int i=0; i<parts.size(); i++)
+		for (int i=0; i<conjuncts.size(); i++)
 		{
-			Vector specs = ((RuleWithChoice)introduce).getApplicationPossibilities((Diagram)parts.get(i));
+			Vector specs = ((RuleWithChoice)introduce).getApplicationPossibilities((Diagram)conjuncts.get(i));
 			for (int j=0; j<specs.size(); j++)
 				if (zones.contains(((RuleAppliesToZone)specs.get(j)).z))
 					return grow(introduce, (RuleApplicationSpec)specs.get(j));
 		}
-		Rule contradiction = MergeContradictionRule.getRule();
-		if (grow(contradiction, contradiction.findApplicableSpec(diagram))) return true;
-		return grow(SimpleCombiningRule.getRule(), SimpleCombiningRule.getRule().findApplicableSpec(diagram));
+		for (int r=0; r<COMBINING.length; r++)
+			if (grow(COMBINING[r], COMBINING[r].findApplicableSpec(diagram))) return true;
+		return false;
 	}
 
 	/**
