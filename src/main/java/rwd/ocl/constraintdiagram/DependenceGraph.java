@@ -136,7 +136,7 @@ public class DependenceGraph {
 	    for (int j = i+1; j < spiders.size(); j++) {
 		ConcreteSpider t = (ConcreteSpider) spiders.get(j);
 		Spider as2 = t.getAbstractSpider(cud);
-		List habitat2 = as2.getHabitat();
+		List habitat2 = new Vector(as2.getHabitat());
 
 		// habitat2 is cut down to the zones it shares with habitat1, so a non-empty result means
 		// the habitats may overlap.
@@ -163,7 +163,7 @@ public class DependenceGraph {
 
 	    for (int j = i+1; j < spiders.size(); j++) {
 		Spider t = (Spider) spiders.get(j);
-		List habitat2 = t.getHabitat();
+		List habitat2 = new Vector(t.getHabitat());
 
 		habitat2.retainAll(habitat1);
 
@@ -292,8 +292,11 @@ public class DependenceGraph {
 		// Recomputed for every (s,t) pair although it depends only on t.
 		List tArrows = new Vector(potentialArrowConsequences(t, cud));
 
+		// min holds zones: the contours looked at are those that contain or exclude them.
 		for (int k = 0; k < min.size(); k++) {
-		    Object obj = min.get(k);
+		    List cs = ((ConcreteZone) min.get(k)).getAllPolygonals();
+		    for (int m = 0; m < cs.size(); m++) {
+		    Object obj = cs.get(m);
 
 		    if (obj instanceof ConcreteContour) {
 			ConcreteContour c = (ConcreteContour) obj;
@@ -308,6 +311,7 @@ public class DependenceGraph {
 				}
 			    }
 			}
+		    }
 		    }
 		}
 	    }
