@@ -1,7 +1,6 @@
 package rwd.rules;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static rwd.abstractsyntax.spiderdiagram.TestDiagrams.ud;
 
