@@ -2,10 +2,12 @@ package rwd.gui.editor.listeners;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Vector;
 
+import rwd.concretesyntax.ConcreteDiagram;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFeetAndLegsSet;
 import rwd.gui.editor.EditorFrame;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
-import rwd.views.abstracttoconcrete.forcemodel.SpiderPlacer;
 
 /**
  * Layout, Place feet.
@@ -35,9 +37,11 @@ public class PlaceFeetListener implements ActionListener
 	public void placeFeet() {
 		if (frame != null) viewer = frame.getCurrentViewer();
 		if (viewer == null || viewer.getConcreteDiagram() == null) return;
-		SpiderPlacer placer = new SpiderPlacer(viewer);
-		placer.keepZones();
-		placer.scatter();
+		ConcreteDiagram cd = viewer.getConcreteDiagram();
+		ConcreteSpiderFeetAndLegsSet fls = cd.getFeetAndLegsSet();
+		cd.refreshZones(viewer.isBezier());
+		fls.placeNodes(new Vector(cd.getVisibleConcreteZones()), fls.getFeet(), false, null);
+		cd.notifyObservers();
 		viewer.store();
 		viewer.redrawImage();
 	}

@@ -75,20 +75,6 @@ public class SpiderPlacer implements Constants
 	}
 
 	/**
-	 * Puts every foot of the viewer's diagram at a random point of its zone, away from the
-	 * boundary where it can, then tells the diagram's observers.
-	 */
-	public void scatter()
-	{
-		ConcreteDiagram cd = viewer.getConcreteDiagram();
-		if (cd == null) return;
-		HashMap regionOf = new HashMap();
-		Vector nodes = nodes(cd, new HashMap(), regionOf);
-		for (int i=0; i<nodes.size(); i++) putInside((Node)nodes.get(i), (Region)regionOf.get(nodes.get(i)));
-		place(cd, nodes, regionOf);
-	}
-
-	/**
 	 * Makes the zone each foot lies in the zone it belongs to (ConcreteSpiderFoot.setZone), as
 	 * after the user has moved feet to other zones; feet in no zone keep theirs.
 	 */

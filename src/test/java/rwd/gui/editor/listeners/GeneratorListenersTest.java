@@ -236,13 +236,7 @@ public class GeneratorListenersTest
 				assertFalse(cud.getConcreteArcs().isEmpty());
 				for (Iterator it = cud.getConcreteSpiders().iterator(); it.hasNext();)
 					universal |= ((ConcreteSpider)it.next()).isUniversal();
-				try
-				{
-					assertTrue(cud.getReadingForest(), cud.isValidTree());
-				}
-				catch (UnsupportedOperationException checkReadingTreeNotYetWritten)
-				{
-				}
+				assertTrue(cud.getReadingForest(), cud.isValidTree());
 			}
 			assertTrue(universal);
 		}});
