@@ -1,5 +1,7 @@
 package rwd.fopl.ast;
 
+import java.util.Objects;
+
 import rwd.fopl.FoplVisitor;
 
 /**
@@ -58,12 +60,12 @@ public class BinaryExpressionImpl implements BinaryExpression
 			return false;
 		}
 		BinaryExpression e = (BinaryExpression) obj;
-		return ConstantImpl.same(operator, e.getOperator()) && ConstantImpl.same(left, e.getLeft())
-			&& ConstantImpl.same(right, e.getRight());
+		return Objects.equals(operator, e.getOperator()) && Objects.equals(left, e.getLeft())
+			&& Objects.equals(right, e.getRight());
 	}
 
 	public int hashCode()
 	{
-		return ConstantImpl.hash(operator) * 31 * 31 + ConstantImpl.hash(left) * 31 + ConstantImpl.hash(right);
+		return Objects.hash(operator, left, right);
 	}
 }

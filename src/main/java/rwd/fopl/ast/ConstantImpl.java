@@ -1,5 +1,7 @@
 package rwd.fopl.ast;
 
+import java.util.Objects;
+
 import rwd.fopl.FoplVisitor;
 
 /**
@@ -29,21 +31,11 @@ public class ConstantImpl implements Constant
 	 */
 	public boolean equals(Object obj)
 	{
-		return obj instanceof Constant && same(value, ((Constant) obj).getValue());
+		return obj instanceof Constant && Objects.equals(value, ((Constant) obj).getValue());
 	}
 
 	public int hashCode()
 	{
-		return hash(value);
-	}
-
-	static boolean same(Object a, Object b)
-	{
-		return a == null ? b == null : a.equals(b);
-	}
-
-	static int hash(Object a)
-	{
-		return a == null ? 0 : a.hashCode();
+		return Objects.hashCode(value);
 	}
 }

@@ -1,5 +1,7 @@
 package rwd.fopl.ast;
 
+import java.util.Objects;
+
 import rwd.fopl.FoplVisitor;
 
 /**
@@ -67,12 +69,12 @@ public class CuantifierImpl implements Cuantifier
 			return false;
 		}
 		Cuantifier e = (Cuantifier) obj;
-		return ConstantImpl.same(kind, e.getKind()) && ConstantImpl.same(var, e.getVar())
-			&& ConstantImpl.same(dom, e.getDom()) && ConstantImpl.same(cond, e.getCond());
+		return Objects.equals(kind, e.getKind()) && Objects.equals(var, e.getVar())
+			&& Objects.equals(dom, e.getDom()) && Objects.equals(cond, e.getCond());
 	}
 
 	public int hashCode()
 	{
-		return ConstantImpl.hash(var) * 31 + ConstantImpl.hash(dom);
+		return Objects.hash(kind, var, dom, cond);
 	}
 }

@@ -1,5 +1,7 @@
 package rwd.fopl.ast;
 
+import java.util.Objects;
+
 import rwd.fopl.FoplVisitor;
 
 /**
@@ -26,11 +28,11 @@ public class TypeImpl implements Type
 
 	public boolean equals(Object obj)
 	{
-		return obj instanceof Type && ConstantImpl.same(value, ((Type) obj).getValue());
+		return obj instanceof Type && Objects.equals(value, ((Type) obj).getValue());
 	}
 
 	public int hashCode()
 	{
-		return ConstantImpl.hash(value) + 1;
+		return Objects.hashCode(value);
 	}
 }

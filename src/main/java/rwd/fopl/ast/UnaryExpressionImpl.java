@@ -1,5 +1,7 @@
 package rwd.fopl.ast;
 
+import java.util.Objects;
+
 import rwd.fopl.FoplVisitor;
 
 /**
@@ -43,11 +45,11 @@ public class UnaryExpressionImpl implements UnaryExpression
 			return false;
 		}
 		UnaryExpression e = (UnaryExpression) obj;
-		return ConstantImpl.same(operator, e.getOperator()) && ConstantImpl.same(left, e.getLeft());
+		return Objects.equals(operator, e.getOperator()) && Objects.equals(left, e.getLeft());
 	}
 
 	public int hashCode()
 	{
-		return ConstantImpl.hash(operator) * 31 + ConstantImpl.hash(left);
+		return Objects.hash(operator, left);
 	}
 }
