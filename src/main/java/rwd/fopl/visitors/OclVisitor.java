@@ -74,15 +74,8 @@ public class OclVisitor implements FoplVisitor
 			}
 			return text(left, SET) + "->excluding(" + text(right, null) + ")";
 		}
-		if (ReadingTree.AND.equals(op))
-		{
-			return text(left, null) + " and " + text(right, null);
-		}
-		if (ReadingTree.OR.equals(op))
-		{
-			return "(" + text(left, null) + " or " + text(right, null) + ")";
-		}
-		return "(" + text(left, data) + " " + op + " " + text(right, data) + ")";
+		// AND, the only other operator that ReadingTree builds
+		return text(left, null) + " and " + text(right, null);
 	}
 
 	/**
