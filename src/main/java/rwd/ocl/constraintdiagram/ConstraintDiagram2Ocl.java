@@ -10,14 +10,11 @@ import uk.ac.kent.cs.kmf.util.ILog;
 public class ConstraintDiagram2Ocl extends ReadingTree
 {
 	/**
-	 * Reads the forest of cud; cud may be null, and the readings then say so.
+	 * cud may be null, and the readings then say so. Each reading reads the forest it is given.
 	 */
 	public ConstraintDiagram2Ocl(ConcreteUnitaryDiagram cud, ILog log)
 	{
-		// The forest is read here without the log, since getOCL and getFOPL read theirs again and
-		// report its errors.
-		super(cud == null ? "" : cud.getReadingForest());
-		this.log = log;
+		super("", log);
 	}
 
 	/**
