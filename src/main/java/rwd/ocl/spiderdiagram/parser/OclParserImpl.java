@@ -41,8 +41,6 @@ import uk.ac.kent.cs.ocl20.syntax.ast.expressions.PathNameExpASImpl;
  */
 public class OclParserImpl implements OclParser
 {
-	public OclParserImpl() {}
-
 	/**
 	 * Parses the whole input. A syntax error is reported to the log with its line and column, and
 	 * stops the parse with a ParseException.
@@ -121,7 +119,9 @@ public class OclParserImpl implements OclParser
 			}
 			else if (accept("->"))
 			{
-				String name = name();
+				// the name of the operation is not kept: Ocl2SpiderDiagram tells the calls apart by
+				// their place
+				name();
 				expect("(");
 				if (token(0).kind == NAME && token(1).text.equals("|"))
 				{
@@ -130,7 +130,7 @@ public class OclParserImpl implements OclParser
 					exp = new IteratorExpASImpl(expression());
 					expect(")");
 				}
-				else exp = new OperationCallExpASImpl(new ArrowSelectionExpASImpl(exp, name), arguments());
+				else exp = new OperationCallExpASImpl(new ArrowSelectionExpASImpl(exp), arguments());
 			}
 			else return exp;
 		}

@@ -9,5 +9,5 @@ package uk.ac.kent.cs.ocl20.syntax.ast.expressions;
  */
 public interface ArrowSelectionExpAS extends SelectionExpAS
 {
-	public String getName();
+
 }

@@ -5,27 +5,19 @@
 package uk.ac.kent.cs.ocl20.syntax.ast.expressions;
 
 /**
- * The selection of a name on a source with an arrow.
+ * A selection on a source with an arrow.
  */
 public class ArrowSelectionExpASImpl implements ArrowSelectionExpAS
 {
 	protected OclExpressionAS source;
 
-	protected String name;
-
-	public ArrowSelectionExpASImpl(OclExpressionAS source, String name)
+	public ArrowSelectionExpASImpl(OclExpressionAS source)
 	{
 		this.source = source;
-		this.name = name;
 	}
 
 	public OclExpressionAS getSource()
 	{
 		return source;
-	}
-
-	public String getName()
-	{
-		return name;
 	}
 }
