@@ -1,7 +1,5 @@
 package rwd.ocl.spiderdiagram;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -97,32 +95,5 @@ public class SpiderDiagram2OclTest
 		assertRoundTrip(ud);
 
 		assertRoundTrip(diagram("AB", new String[] {"A", "B", ""}));
-	}
-
-	/**
-	 * The OCL form of the mapping notes, with a comment, a zone bounded twice and the outside
-	 * never declared.
-	 */
-	@Test
-	public void handWrittenOclGivesZonesShadingAndSpiders() throws Exception
-	{
-		UnitaryDiagram ud = read("context OclAny inv d: -- two sets\n"
-			+ "let z1 = OclAny.allInstances()->select(e | e.oclIsKindOf(A) and not e.oclIsKindOf(B)),\n"
-			+ "  z2 = OclAny.allInstances()->select(e | e.oclIsKindOf(A) and e.oclIsKindOf(B)),\n"
-			+ "  z3 = OclAny.allInstances()->select(e | not e.oclIsKindOf(A) and e.oclIsKindOf(B))\n"
-			+ "in z1->size() >= 2 and z2->size() = 0 and z2->size() <= 0 and z1->union(z3)->size() >= 1\n");
-		UnitaryDiagram expected = diagram("AB", new String[] {"A", "AB", "B", ""});
-		expected.shadeZone(z("AB", "AB"));
-		spider(expected, "AB", new String[] {"A", "B"});
-		spider(expected, "AB", new String[] {"A"});
-		assertTrue(logged.toString(), expected.equals(ud));
-	}
-
-	@Test
-	public void aSyntaxErrorIsLoggedWithItsPlace() throws Exception
-	{
-		assertNull(read("context OclAny inv d:\n  let z1 = OclAny.allInstances()->select(e | e.oclIsKindOf(A))\n  z2->size() = 0"));
-		assertTrue(logged.toString(), logged.toString().startsWith(
-			"Error: Syntax error at line 3, column 3: 'in' expected but 'z2' found\n"));
 	}
 }

@@ -105,15 +105,16 @@ public class MappingListenersTest
 	public void oclToSpiderDiagrams() throws Exception
 	{
 		String item = "OCL to Spider Diagrams";
-		assertNull(run(item, file("bad.ocl", "context OclAny inv d: let z1 = 2"), null));
+		assertNull(run(item, file("bad.ocl", "context OclAny inv d:\n  let z1 = 2\n  z1->size() = 0"), null));
 		assertEquals(0, windows());
-		assertTrue(log(), log().startsWith("Error: Syntax error at line 1, column 33: 'in' expected but the end found"));
+		assertTrue(log(), log().startsWith("Error: Syntax error at line 3, column 3: 'in' expected but 'z1' found"));
 
-		UnitaryDiagram ud = (UnitaryDiagram) run(item, file("d.ocl", "context OclAny inv d:\n"
+		// with a comment, and a zone bounded twice
+		UnitaryDiagram ud = (UnitaryDiagram) run(item, file("d.ocl", "context OclAny inv d: -- two sets\n"
 			+ "let z1 = OclAny.allInstances()->select(e | e.oclIsKindOf(A) and not e.oclIsKindOf(B)),\n"
 			+ "  z2 = OclAny.allInstances()->select(e | e.oclIsKindOf(A) and e.oclIsKindOf(B)),\n"
 			+ "  z3 = OclAny.allInstances()->select(e | not e.oclIsKindOf(A) and e.oclIsKindOf(B))\n"
-			+ "in z1->size() >= 2 and z2->size() = 0 and z1->union(z3)->size() >= 1\n"), null);
+			+ "in z1->size() >= 2 and z2->size() = 0 and z2->size() <= 0 and z1->union(z3)->size() >= 1\n"), null);
 		assertEquals(1, windows());
 		UnitaryDiagram expected = SpiderDiagram2OclTest.diagram("AB", new String[] {"A", "AB", "B", ""});
 		expected.shadeZone(SpiderDiagram2OclTest.z("AB", "AB"));
