@@ -121,7 +121,7 @@ public class ReadingTreeJobsTest
 		check("(x (y))", "Reading tree and dependence graph do not have the same nodes", "Wrong reading tree");
 	}
 
-	/** Rule 3: y and z lie in zones of the derived contour that x's arc f targets. */
+	/** y and z have feet in the shaded zone of the derived contour that x's arc f targets, so every pair depends. */
 	@Test
 	public void dependenceGraph() throws Exception
 	{
