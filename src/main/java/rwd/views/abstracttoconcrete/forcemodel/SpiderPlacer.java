@@ -16,6 +16,7 @@ import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderLeg;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
+import rwd.metrics.AreaPolygonAdapter;
 
 /**
  * Spreads the spider feet of a viewer's diagram inside their zones with a force model.
@@ -282,7 +283,7 @@ public class SpiderPlacer implements Constants
 		{
 			this.area = area;
 			double[] c = new double[6];
-			double startX = 0, startY = 0, lastX = 0, lastY = 0, twiceArea = 0;
+			double startX = 0, startY = 0, lastX = 0, lastY = 0;
 			for (PathIterator it = area.getPathIterator(null, 1); !it.isDone(); it.next())
 			{
 				int type = it.currentSegment(c);
@@ -294,11 +295,10 @@ public class SpiderPlacer implements Constants
 				}
 				if (type == PathIterator.SEG_CLOSE) { c[0] = startX; c[1] = startY; }
 				segments.add(new Line2D.Double(lastX, lastY, c[0], c[1]));
-				twiceArea += lastX * c[1] - c[0] * lastY;
 				lastX = c[0];
 				lastY = c[1];
 			}
-			size = Math.abs(twiceArea) / 2;
+			size = AreaPolygonAdapter.area(area);
 		}
 
 		/**
