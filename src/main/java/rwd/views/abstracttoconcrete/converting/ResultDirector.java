@@ -18,6 +18,7 @@ import rwd.abstractsyntax.eulerdiagram.Zone;
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.concretesyntax.ConcreteDiagram;
 import rwd.concretesyntax.eulerdiagram.AEDView;
+import rwd.metrics.DiagramMetrics;
 
 import schow.drawing.Utils;
 import schow.drawing.polyline.MonoPolyLineED;
@@ -58,7 +59,7 @@ public class ResultDirector
 		contours = ud.getCloneOfContourSet();
 		Collections.sort(contours);
 		int n = contours.size();
-		if (n > 62) return new UndrawableResult("too many contours");
+		if (n > 31) return new UndrawableResult("too many contours");
 		Vector zones = new Vector();
 		long used = 0;
 		for (Iterator it = ud.getZoneIterator(); it.hasNext();)
@@ -223,34 +224,21 @@ public class ResultDirector
 	 */
 	public static Set realisedZones(Shape[] shapes)
 	{
-		Vector masks = new Vector();
-		Vector areas = new Vector();
-		Rectangle2D all = new Rectangle2D.Double();
-		for (int i=0; i<shapes.length; i++)
-			if (i == 0) all = shapes[i].getBounds2D();
-			else all = all.createUnion(shapes[i].getBounds2D());
-		masks.add(new Long(0));
-		areas.add(new Area(new Rectangle2D.Double(all.getX()-1, all.getY()-1, all.getWidth()+2, all.getHeight()+2)));
+		Area all = new Area();
+		Area[] areas = new Area[shapes.length];
 		for (int i=0; i<shapes.length; i++)
 		{
-			Area shape = new Area(shapes[i]);
-			Vector newMasks = new Vector();
-			Vector newAreas = new Vector();
-			for (int j=0; j<areas.size(); j++)
-			{
-				long mask = ((Long)masks.get(j)).longValue();
-				Area in = (Area)((Area)areas.get(j)).clone();
-				in.intersect(shape);
-				Area out = (Area)areas.get(j);
-				out.subtract(shape);
-				if (!in.isEmpty()) { newMasks.add(new Long(mask | (1L << i))); newAreas.add(in); }
-				if (!out.isEmpty()) { newMasks.add(new Long(mask)); newAreas.add(out); }
-			}
-			masks = newMasks;
-			areas = newAreas;
+			areas[i] = new Area(shapes[i]);
+			all.add(areas[i]);
 		}
-		masks.remove(new Long(0));
-		return new LinkedHashSet(masks);
+		Vector pieces = DiagramMetrics.split(all, areas, (1 << shapes.length) - 1);
+		Set masks = new LinkedHashSet();
+		for (int i=0; i<pieces.size(); i++)
+		{
+			int mask = ((Integer)((Object[])pieces.get(i))[0]).intValue();
+			if (mask != 0) masks.add(new Long(mask));
+		}
+		return masks;
 	}
 
 	/**
