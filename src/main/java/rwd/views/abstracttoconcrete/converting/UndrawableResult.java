@@ -12,11 +12,6 @@ public class UndrawableResult extends Result
 		this.reason = reason;
 	}
 
-	public String getReason()
-	{
-		return reason;
-	}
-
 	public String toString()
 	{
 		return "Cannot be drawn: "+reason;
