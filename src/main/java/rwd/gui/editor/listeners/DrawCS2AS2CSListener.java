@@ -88,7 +88,7 @@ public class DrawCS2AS2CSListener implements ActionListener {
 
 		ConcreteUnitaryDiagram cud = viewer.getCUDCalled(label);
 		if (cud == null) {
-			report("There is no diagram called " + label);
+			frame.getLog().reportMessage("There is no diagram called " + label);
 			return null;
 		}
 		return drawCSfromAS(cud, new ResultDirector());
@@ -105,7 +105,7 @@ public class DrawCS2AS2CSListener implements ActionListener {
 		Result result = director.makeResult(aud);
 		ConcreteUnitaryDiagram newCud = getConcreteDiagram(aud, result);
 		if (newCud == null) {
-			report(label + ": " + result);
+			frame.getLog().reportMessage(label + ": " + result);
 			return null;
 		}
 
@@ -135,16 +135,6 @@ public class DrawCS2AS2CSListener implements ActionListener {
 			viewer.fitToWidth(400);
 			frame.addViewer(cud.getName(), viewer);
 			return viewer;
-	}
-
-	/**
-	 * Writes the message to the frame's log, or to the console when there is no frame.
-	 */
-	protected void report(String message) {
-		if (frame != null && frame.getLog() != null)
-			frame.getLog().reportMessage(message);
-		else
-			System.out.println(message);
 	}
 
 	protected ConcreteUnitaryDiagram getConcreteDiagram(UnitaryDiagram aud) {
