@@ -53,7 +53,7 @@ public class MonoPolyLineED
 			if (mask != 0) zoneSet.add(new Long(mask));
 		}
 		startAngle = a;
-		step = b > 0 ? b : 5;
+		step = b;
 	}
 
 	/**
