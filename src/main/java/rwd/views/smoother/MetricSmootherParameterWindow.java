@@ -19,8 +19,7 @@ import rwd.metrics.DiagramMetrics;
  *
  * Start smooths the diagram in the viewer on a thread of its own, with the weights and the
  * number of passes in the fields; a field that holds no number counts as the weight in use, or
- * ten passes. Stop
- * ends the run after the point being moved.
+ * ten passes. Stop ends the run after the point being moved.
  */
 public class MetricSmootherParameterWindow extends JDialog
 {

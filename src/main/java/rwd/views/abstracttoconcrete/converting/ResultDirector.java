@@ -7,6 +7,7 @@ import java.awt.geom.Area;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 import java.util.BitSet;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -338,7 +339,7 @@ public class ResultDirector
 		return res;
 	}
 
-	protected String names(java.util.Collection masks)
+	protected String names(Collection masks)
 	{
 		String res = "";
 		for (Iterator i = masks.iterator(); i.hasNext();)

@@ -23,10 +23,10 @@ import rwd.metrics.AreaPolygonAdapter;
  * <p>
  * A foot belongs to the zone its spider was given (ConcreteSpiderFoot.getZone), or else to the
  * zone it lies in; one that is not inside its zone is put there at a random point. Then, step by
- * step, feet push each other away,
- * legs pull their feet together, and the boundary of each zone pushes its feet inwards; a foot
- * moves along its force by at most a length that falls to nothing, and only to points of its
- * zone that keep a margin from the boundary. The settings are in Constants.
+ * step, feet push each other away, legs pull their feet together, and the boundary of each zone
+ * pushes its feet inwards; a foot moves along its force by at most a length that falls to
+ * nothing, and only to points of its zone that keep a margin from the boundary. The settings are
+ * in Constants.
  */
 public class SpiderPlacer implements Constants
 {
