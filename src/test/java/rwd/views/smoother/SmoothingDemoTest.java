@@ -3,8 +3,10 @@ package rwd.views.smoother;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.geom.Point2D;
+import java.util.Iterator;
 
 import javax.swing.JTextArea;
 
@@ -35,6 +37,8 @@ public class SmoothingDemoTest extends EditorCase
 		MetricSmootherParameterWindow pw = (MetricSmootherParameterWindow)windows[windows.length-1];
 		assertTrue(pw.isShowing() && pw.viewer.isShowing() && pw.viewer.getConcreteDiagram()==pw.cud);
 		assertEquals(3, pw.cud.getConcreteContours().size());
+		for (Iterator i = pw.cud.getConcreteContours().iterator(); i.hasNext();)
+			assertTrue(new Rectangle(-1810, -1810, 2720, 2720).contains(((ConcreteContour)i.next()).getPolygon().getBounds()));
 		assertEquals(new Point2D.Double(1250, -2150), pw.cud.getDecorationBox().getReadingForestPosition());
 		assertEquals(String.valueOf(DiagramMetrics.getWeights()[0]), pw.weightFields[0].getText());
 
