@@ -16,16 +16,17 @@ import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderLeg;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
+import rwd.metrics.AreaPolygonAdapter;
 
 /**
  * Spreads the spider feet of a viewer's diagram inside their zones with a force model.
  * <p>
  * A foot belongs to the zone its spider was given (ConcreteSpiderFoot.getZone), or else to the
  * zone it lies in; one that is not inside its zone is put there at a random point. Then, step by
- * step, feet push each other away,
- * legs pull their feet together, and the boundary of each zone pushes its feet inwards; a foot
- * moves along its force by at most a length that falls to nothing, and only to points of its
- * zone that keep a margin from the boundary. The settings are in Constants.
+ * step, feet push each other away, legs pull their feet together, and the boundary of each zone
+ * pushes its feet inwards; a foot moves along its force by at most a length that falls to
+ * nothing, and only to points of its zone that keep a margin from the boundary. The settings are
+ * in Constants.
  */
 public class SpiderPlacer implements Constants
 {
@@ -282,7 +283,7 @@ public class SpiderPlacer implements Constants
 		{
 			this.area = area;
 			double[] c = new double[6];
-			double startX = 0, startY = 0, lastX = 0, lastY = 0, twiceArea = 0;
+			double startX = 0, startY = 0, lastX = 0, lastY = 0;
 			for (PathIterator it = area.getPathIterator(null, 1); !it.isDone(); it.next())
 			{
 				int type = it.currentSegment(c);
@@ -294,11 +295,10 @@ public class SpiderPlacer implements Constants
 				}
 				if (type == PathIterator.SEG_CLOSE) { c[0] = startX; c[1] = startY; }
 				segments.add(new Line2D.Double(lastX, lastY, c[0], c[1]));
-				twiceArea += lastX * c[1] - c[0] * lastY;
 				lastX = c[0];
 				lastY = c[1];
 			}
-			size = Math.abs(twiceArea) / 2;
+			size = AreaPolygonAdapter.area(area);
 		}
 
 		/**
