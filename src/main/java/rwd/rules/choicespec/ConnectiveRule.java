@@ -63,10 +63,6 @@ abstract class ConnectiveRule extends RuleWithChoice {
         return true;
     }
 
-    public boolean canApplyTo(Diagram d) {
-        return !getApplicationPossibilities(d).isEmpty();
-    }
-
     /**
      * Returns the result of the rule, or null if the rule does not apply to
      * the spec's diagram with the spec's choice.

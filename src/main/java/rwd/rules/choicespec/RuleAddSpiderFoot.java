@@ -5,7 +5,6 @@ import java.util.Vector;
 
 import rwd.abstractsyntax.eulerdiagram.Zone;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
-import rwd.abstractsyntax.spiderdiagram.FalseDiagram;
 import rwd.abstractsyntax.spiderdiagram.Spider;
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.Rule;
@@ -34,14 +33,6 @@ public class RuleAddSpiderFoot extends RuleWithChoice {
 
     public boolean isInvertible() {
         return false;
-    }
-
-    /**
-     * True for a unitary diagram, not false, with a spider whose habitat is
-     * not every zone.
-     */
-    public boolean canApplyTo(Diagram d) {
-        return !getApplicationPossibilities(d).isEmpty();
     }
 
     /**
@@ -77,7 +68,7 @@ public class RuleAddSpiderFoot extends RuleWithChoice {
      */
     public Vector getApplicationPossibilities(Diagram d) {
         Vector result = new Vector();
-        if (d instanceof UnitaryDiagram && !(d instanceof FalseDiagram)) {
+        if (isPlainUnitary(d)) {
             UnitaryDiagram ud = (UnitaryDiagram) d;
             Vector spiders = ud.getSpiders();
             for (int i = 0; i < spiders.size(); i++) {

@@ -37,13 +37,6 @@ public class RuleDeleteContour extends RuleWithChoice {
     }
 
     /**
-     * True for a unitary diagram, not false, with a contour.
-     */
-    public boolean canApplyTo(Diagram d) {
-        return !getApplicationPossibilities(d).isEmpty();
-    }
-
-    /**
      * Returns the diagram without the contour of the spec's label, or null
      * if it has no such contour.
      */
@@ -61,7 +54,7 @@ public class RuleDeleteContour extends RuleWithChoice {
      */
     public Vector getApplicationPossibilities(Diagram d) {
         Vector result = new Vector();
-        if (RuleFoldingParts.isPlainUnitary(d)) {
+        if (isPlainUnitary(d)) {
             Vector contours = ((UnitaryDiagram) d).getCloneOfContourSet();
             for (int i = 0; i < contours.size(); i++) {
                 result.add(new RuleAppliesWithString(d, ((Contour) contours.get(i)).getLabel()));

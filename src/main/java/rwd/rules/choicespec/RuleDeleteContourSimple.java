@@ -35,10 +35,6 @@ public class RuleDeleteContourSimple extends RuleWithChoice {
         return true;
     }
 
-    public boolean canApplyTo(Diagram d) {
-        return !getApplicationPossibilities(d).isEmpty();
-    }
-
     /**
      * Returns RuleDeleteContour's result, or null if it has no such contour
      * or adding the contour back does not give the diagram.

@@ -36,10 +36,6 @@ public class RuleDeleteSpider extends RuleWithChoice {
         return false;
     }
 
-    public boolean canApplyTo(Diagram d) {
-        return !(d instanceof FalseDiagram) && logic.canApplyTo(d);
-    }
-
     /**
      * Returns a clone of the diagram without a spider of the spec's habitat,
      * or null if there is none.

@@ -4,9 +4,7 @@ import java.util.Vector;
 
 import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
-import rwd.abstractsyntax.spiderdiagram.FalseDiagram;
 import rwd.abstractsyntax.spiderdiagram.NotCompoundDiagram;
-import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.application.RuleApplicationSpec;
 import rwd.rules.application.RuleAppliesToDiagramAndDiagram;
 
@@ -50,10 +48,6 @@ abstract class RuleFoldingParts extends RuleWithChoice
      * @return the folded diagram
      */
     protected abstract Diagram folded(Diagram other);
-
-    public boolean canApplyTo(Diagram d) {
-        return !getApplicationPossibilities(d).isEmpty();
-    }
 
     /**
      * Returns a new diagram in which the spec's choice is folded, or null if
@@ -141,15 +135,5 @@ abstract class RuleFoldingParts extends RuleWithChoice
         CompoundDiagram result = ((CompoundDiagram) part).newOfSameKind(newChildren, part.getName());
         result.flatten();
         return result;
-    }
-
-    /**
-     * States whether the object is a unitary diagram that is not false.
-     *
-     * @param o the object
-     * @return whether it is a unitary diagram other than F
-     */
-    static boolean isPlainUnitary(Object o) {
-        return o instanceof UnitaryDiagram && !(o instanceof FalseDiagram);
     }
 }

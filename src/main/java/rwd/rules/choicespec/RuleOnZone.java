@@ -37,10 +37,6 @@ abstract class RuleOnZone extends RuleWithChoice
      */
     protected abstract Diagram change(UnitaryDiagram ud, Zone z);
 
-    public boolean canApplyTo(Diagram d) {
-        return !getApplicationPossibilities(d).isEmpty();
-    }
-
     /**
      * Returns the result of the rule, or null if the zone does not fit or is
      * not a zone of the diagram's contours.
@@ -61,7 +57,7 @@ abstract class RuleOnZone extends RuleWithChoice
      */
     public Vector getApplicationPossibilities(Diagram d) {
         Vector result = new Vector();
-        if (RuleFoldingParts.isPlainUnitary(d)) {
+        if (isPlainUnitary(d)) {
             UnitaryDiagram ud = (UnitaryDiagram) d;
             Vector zones = UnitaryDiagram.allPossibleZones(ud.getCloneOfContourSet());
             for (int i = 0; i < zones.size(); i++) {

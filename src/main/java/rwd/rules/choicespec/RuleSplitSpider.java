@@ -37,14 +37,6 @@ public class RuleSplitSpider extends RuleWithChoice {
     }
 
     /**
-     * True for a unitary diagram, not false, with a spider of more than one
-     * zone.
-     */
-    public boolean canApplyTo(Diagram d) {
-        return !getApplicationPossibilities(d).isEmpty();
-    }
-
-    /**
      * Returns the Or of two clones of the diagram: in the first the spider
      * equal to the spec's spider (same label and habitat) has the spec's
      * zone alone, in the second the rest of its habitat. Labels are kept.
@@ -81,7 +73,7 @@ public class RuleSplitSpider extends RuleWithChoice {
      */
     public Vector getApplicationPossibilities(Diagram d) {
         Vector result = new Vector();
-        if (RuleFoldingParts.isPlainUnitary(d)) {
+        if (isPlainUnitary(d)) {
             Vector spiders = ((UnitaryDiagram) d).getSpiders();
             for (int i = 0; i < spiders.size(); i++) {
                 Spider s = (Spider) spiders.get(i);

@@ -5,7 +5,6 @@ import java.util.Vector;
 
 import rwd.abstractsyntax.eulerdiagram.Zone;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
-import rwd.abstractsyntax.spiderdiagram.FalseDiagram;
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.Rule;
 import rwd.rules.application.RuleApplicationSpec;
@@ -35,13 +34,6 @@ public class RuleUnshadeZone extends RuleWithChoice {
     }
 
     /**
-     * True for a unitary diagram, not false, with at least one shaded zone.
-     */
-    public boolean canApplyTo(Diagram d) {
-        return !getApplicationPossibilities(d).isEmpty();
-    }
-
-    /**
      * Returns a clone of the diagram with the zone unshaded, or null if the
      * zone is not shaded there.
      */
@@ -61,7 +53,7 @@ public class RuleUnshadeZone extends RuleWithChoice {
      */
     public Vector getApplicationPossibilities(Diagram d) {
         Vector result = new Vector();
-        if (d instanceof UnitaryDiagram && !(d instanceof FalseDiagram)) {
+        if (isPlainUnitary(d)) {
             Iterator zi = ((UnitaryDiagram) d).getSZIterator();
             while (zi.hasNext()) {
                 result.add(new RuleAppliesToZone(d, (Zone) zi.next()));
