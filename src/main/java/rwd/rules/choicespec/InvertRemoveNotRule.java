@@ -3,9 +3,7 @@ package rwd.rules.choicespec;
 import java.util.Vector;
 
 import rwd.abstractsyntax.eulerdiagram.Zone;
-import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
-import rwd.abstractsyntax.spiderdiagram.NotCompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.OrCompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Spider;
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
@@ -47,12 +45,7 @@ public class InvertRemoveNotRule extends RuleFoldingParts {
      */
     protected Vector candidates(Diagram d) {
         Vector result = new Vector();
-        Vector disjuncts = new Vector();
-        if (d instanceof OrCompoundDiagram) {
-            disjuncts.addAll(((CompoundDiagram) d).getChildren());
-        } else {
-            disjuncts.add(d);
-        }
+        Vector disjuncts = pieces(d, OrCompoundDiagram.class);
         if (!isPlainUnitary(disjuncts.get(0))) {
             return result;
         }
@@ -149,8 +142,6 @@ public class InvertRemoveNotRule extends RuleFoldingParts {
      * Returns Not(u).
      */
     protected Diagram folded(Diagram other) {
-        Vector child = new Vector();
-        child.add(other.getClone());
-        return new NotCompoundDiagram(child, "not " + other.getName());
+        return ConnectiveRule.negation(other.getClone());
     }
 }

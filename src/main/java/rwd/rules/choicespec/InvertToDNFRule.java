@@ -58,16 +58,17 @@ public class InvertToDNFRule extends RuleFoldingParts {
                     literal = (Diagram) ((CompoundDiagram) literal).getChildren().get(0);
                     negated.add(literal.getClone());
                 } else {
-                    negated.add(not(literal));
+                    negated.add(ConnectiveRule.negation(literal.getClone()));
                 }
                 if (!(literal instanceof UnitaryDiagram)) {
                     return result;
                 }
             }
-            rests.add(new Vector(literals));
-            clauses.add(joined(negated, false));
+            rests.add(literals);
+            clauses.add(ConnectiveRule.join(new OrCompoundDiagram(new Vector(), "or"), negated));
         }
-        result.add(not(joined(clauses, true)));
+        result.add(ConnectiveRule.negation(
+                ConnectiveRule.join(new AndCompoundDiagram(new Vector(), "and"), clauses)));
         Vector common = new Vector();
         Vector firstLiterals = (Vector) rests.get(0);
         for (int j = 0; j < firstLiterals.size(); j++) {
@@ -93,42 +94,13 @@ public class InvertToDNFRule extends RuleFoldingParts {
             for (int j = 0; j < rest.size(); j++) {
                 rest.set(j, ((Diagram) rest.get(j)).getClone());
             }
-            others.add(joined(rest, true));
+            others.add(ConnectiveRule.join(new AndCompoundDiagram(new Vector(), "and"), rest));
         }
         if (!common.isEmpty()) {
-            common.add(joined(others, false));
+            common.add(ConnectiveRule.join(new OrCompoundDiagram(new Vector(), "or"), others));
             result.add(new AndCompoundDiagram(common, d.getName()));
         }
         return result;
-    }
-
-    /**
-     * Returns the children of d if it is of the given kind, else d alone.
-     */
-    private static Vector pieces(Diagram d, Class kind) {
-        Vector result = new Vector();
-        if (kind.isInstance(d)) {
-            result.addAll(((CompoundDiagram) d).getChildren());
-        } else {
-            result.add(d);
-        }
-        return result;
-    }
-
-    /**
-     * Returns the one part, or the And or the Or of the parts.
-     */
-    private static Diagram joined(Vector parts, boolean and) {
-        if (parts.size() == 1) {
-            return (Diagram) parts.get(0);
-        }
-        return and ? (Diagram) new AndCompoundDiagram(parts, "and") : new OrCompoundDiagram(parts, "or");
-    }
-
-    private static Diagram not(Diagram d) {
-        Vector child = new Vector();
-        child.add(d.getClone());
-        return new NotCompoundDiagram(child, "not");
     }
 
     private static int indexOfEqual(Vector diagrams, Diagram d) {

@@ -99,12 +99,7 @@ abstract class RuleFoldingParts extends RuleWithChoice
         if (!(part instanceof CompoundDiagram) || part instanceof NotCompoundDiagram) {
             return null;
         }
-        Vector pieces = new Vector();
-        if (expanded.getClass() == part.getClass()) {
-            pieces.addAll(((CompoundDiagram) expanded).getChildren());
-        } else {
-            pieces.add(expanded);
-        }
+        Vector pieces = pieces(expanded, part.getClass());
         Vector children = ((CompoundDiagram) part).getChildren();
         boolean[] used = new boolean[children.size()];
         int first = children.size();
@@ -129,11 +124,19 @@ abstract class RuleFoldingParts extends RuleWithChoice
                 newChildren.add(((Diagram) children.get(j)).getClone());
             }
         }
-        if (newChildren.size() == 1) {
-            return (Diagram) newChildren.get(0);
+        return ConnectiveRule.join(ConnectiveRule.like((CompoundDiagram) part), newChildren);
+    }
+
+    /**
+     * Returns the children of d if it is of the given kind, else d alone.
+     */
+    static Vector pieces(Diagram d, Class kind) {
+        Vector result = new Vector();
+        if (kind.isInstance(d)) {
+            result.addAll(((CompoundDiagram) d).getChildren());
+        } else {
+            result.add(d);
         }
-        CompoundDiagram result = ((CompoundDiagram) part).newOfSameKind(newChildren, part.getName());
-        result.flatten();
         return result;
     }
 }
