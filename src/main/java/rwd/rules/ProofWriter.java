@@ -18,7 +18,6 @@ import rwd.rules.choicespec.RuleDeleteShadedZone;
 import rwd.rules.choicespec.RuleDeleteSpider;
 import rwd.rules.choicespec.RuleIntroduceShadedZone;
 import rwd.rules.choicespec.RuleUnshadeZone;
-import rwd.rules.choicespec.RuleWithChoice;
 import rwd.rules.inputspec.RuleAddContour;
 
 /**
@@ -84,7 +83,7 @@ public class ProofWriter {
         for (int i = 0; i < mine.size(); i++) {
             String label = ((Contour) mine.get(i)).getLabel();
             if (!contours.contains(mine.get(i))
-                    && !step(RuleDeleteContour.getRule(), choice(RuleDeleteContour.getRule(), null, null, label))) {
+                    && !step(RuleDeleteContour.getRule(), new RuleAppliesWithString(current, label))) {
                 return false;
             }
         }
@@ -99,7 +98,7 @@ public class ProofWriter {
         for (int i = 0; i < zones.size(); i++) {
             Zone z = (Zone) zones.get(i);
             if (!current.getZones().contains(z)
-                    && !step(RuleIntroduceShadedZone.getRule(), choice(RuleIntroduceShadedZone.getRule(), z, null, null))) {
+                    && !step(RuleIntroduceShadedZone.getRule(), new RuleAppliesToZone(current, z))) {
                 return false;
             }
         }
@@ -107,7 +106,7 @@ public class ProofWriter {
         extra.removeAll(zones);
         for (int i = 0; i < extra.size(); i++) {
             Zone z = (Zone) extra.get(i);
-            if (!step(RuleDeleteShadedZone.getRule(), choice(RuleDeleteShadedZone.getRule(), z, null, null))) {
+            if (!step(RuleDeleteShadedZone.getRule(), new RuleAppliesToZone(current, z))) {
                 return false;
             }
         }
@@ -115,7 +114,7 @@ public class ProofWriter {
         for (int i = 0; i < shaded.size(); i++) {
             Zone z = (Zone) shaded.get(i);
             if (!conclusion.containsShaded(z)
-                    && !step(RuleUnshadeZone.getRule(), choice(RuleUnshadeZone.getRule(), z, null, null))) {
+                    && !step(RuleUnshadeZone.getRule(), new RuleAppliesToZone(current, z))) {
                 return false;
             }
         }
@@ -127,23 +126,24 @@ public class ProofWriter {
             return false;
         }
         for (int j = 0; j < spiders.size(); j++) {
-            Vector h = ((Spider) spiders.get(j)).getHabitat();
-            if (!taken[j] && !step(RuleDeleteSpider.getRule(), choice(RuleDeleteSpider.getRule(), null, h, null))) {
+            if (!taken[j] && !step(RuleDeleteSpider.getRule(), new RuleAppliesToSpider(current, (Spider) spiders.get(j)))) {
                 return false;
             }
         }
         for (int i = 0; i < goals.size(); i++) {
-            Vector h = new Vector(((Spider) spiders.get(match[i])).getHabitat());
+            Spider s = (Spider) spiders.get(match[i]);
             Vector goal = ((Spider) goals.get(i)).getHabitat();
             for (int k = 0; k < goal.size(); k++) {
                 Zone z = (Zone) goal.get(k);
-                if (h.contains(z)) {
+                if (s.getHabitat().contains(z)) {
                     continue;
                 }
-                if (!step(RuleAddSpiderFoot.getRule(), choice(RuleAddSpiderFoot.getRule(), z, h, null))) {
+                if (!step(RuleAddSpiderFoot.getRule(), new RuleAppliesToSpiderAndZone(current, s, z))) {
                     return false;
                 }
+                Vector h = new Vector(s.getHabitat());
                 h.add(z);
+                s = new Spider(s.getLabel(), h);
             }
         }
         return current.equals((Diagram) conclusion);
@@ -188,35 +188,11 @@ public class ProofWriter {
     }
 
     /**
-     * Returns the first of the rule's choices on the current diagram with
-     * the given zone, spider habitat (as a set) and contour label; a null
-     * one is not checked. Returns null if there is none.
-     */
-    private RuleApplicationSpec choice(Rule rule, Zone z, Vector habitat, String label) {
-        Vector specs = ((RuleWithChoice) rule).getApplicationPossibilities(current);
-        for (int i = 0; i < specs.size(); i++) {
-            RuleApplicationSpec r = (RuleApplicationSpec) specs.get(i);
-            Zone rz = r instanceof RuleAppliesToZone ? ((RuleAppliesToZone) r).z
-                    : r instanceof RuleAppliesToSpiderAndZone ? ((RuleAppliesToSpiderAndZone) r).z : null;
-            Vector rh = r instanceof RuleAppliesToSpider ? ((RuleAppliesToSpider) r).s.getHabitat() : null;
-            String rl = r instanceof RuleAppliesWithString ? ((RuleAppliesWithString) r).s : null;
-            if ((z == null || z.equals(rz)) && (label == null || label.equals(rl))
-                    && (habitat == null || rh != null && rh.containsAll(habitat) && habitat.containsAll(rh))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    /**
      * Applies the rule to the current diagram and records the step.
      *
-     * @return false if there is no spec or the rule gives no unitary diagram
+     * @return false if the rule gives no unitary diagram
      */
     private boolean step(Rule rule, RuleApplicationSpec spec) {
-        if (spec == null) {
-            return false;
-        }
         Diagram d = rule.applyRuleToPart(current, spec);
         if (!(d instanceof UnitaryDiagram)) {
             return false;
