@@ -217,48 +217,6 @@ public abstract class CompoundDiagram extends Diagram
     }
 
     /**
-     * Returns a vector of the parent and the first part (top down) with the
-     * given name; either is null when there is none.
-     *
-     * @param name the name of the part to find
-     * @return the parent and the part
-     */
-    public Vector findPartCalled(String name) {
-        Vector result = new Vector();
-        if (name.equals(getName())) {
-            result.add(null);
-            result.add(this);
-            return result;
-        }
-        for (int i = 0; i < children.size(); i++) {
-            Vector found = ((Diagram)children.get(i)).findPartCalled(name);
-            if (found.get(1) != null) {
-                if (found.get(0) == null) {
-                    found.set(0, this);
-                }
-                return found;
-            }
-        }
-        result.add(null);
-        result.add(null);
-        return result;
-    }
-
-    /**
-     * Returns the names of all the parts, top down.
-     *
-     * @return the names of the parts
-     */
-    public Vector getAllNames() {
-        Vector result = new Vector();
-        result.add(getName());
-        for (int i = 0; i < children.size(); i++) {
-            result.addAll(((Diagram)children.get(i)).getAllNames());
-        }
-        return result;
-    }
-
-    /**
      * Returns the unitary diagrams at the leaves, left to right.
      *
      * @return the unitary parts

@@ -34,9 +34,6 @@ public class CompoundDiagramTest
 		assertFalse(w.containsNegationOf(inner));
 		assertEquals("[a, b, c]", w.getUnitaryParts().toString());
 		assertEquals(6, w.getParts().size());
-		Vector found = w.findPartCalled("c");
-		assertSame(inner, found.get(0));
-		assertSame(c, found.get(1));
 	}
 
 	@Test
@@ -50,9 +47,9 @@ public class CompoundDiagramTest
 		assertNotSame(a, conj.getChildren().get(0));
 		assertTrue(copy.getChildren().get(1) instanceof FalseDiagram);
 		copy.renameOutside(new Vector());
-		assertEquals("[or, and, a, a1, f]", copy.getAllNames().toString());
+		assertEquals("or(and(a, a1), f)", copy.toString());
 		assertEquals("a", a.getName());
-		assertEquals("[or, and, a, a, f]", w.getAllNames().toString());
+		assertEquals("or(and(a, a), f)", w.toString());
 	}
 
 	@Test
