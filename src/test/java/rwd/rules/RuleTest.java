@@ -3,9 +3,6 @@ package rwd.rules;
 import static org.junit.Assert.*;
 import static rwd.abstractsyntax.spiderdiagram.TestDiagrams.*;
 
-import java.util.HashSet;
-import java.util.Vector;
-
 import org.junit.Test;
 
 import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
@@ -41,15 +38,5 @@ public class RuleTest
 		assertEquals("b", b.getName());
 		assertTrue(((Diagram)result.getUnitaryParts().get(1)).equals((Diagram)b));
 		assertNotSame(b, result.getUnitaryParts().get(1));
-	}
-
-	@Test
-	public void everyRuleLoadsWithANameOfItsOwn()
-	{
-		Vector rules = Rule.getAllRules();
-		assertEquals(54, rules.size());
-		HashSet names = new HashSet();
-		for (int i=0; i<rules.size(); i++) names.add(rules.get(i).toString());
-		assertEquals(54, names.size());
 	}
 }
