@@ -32,10 +32,6 @@ public class InvertRemoveNotRule extends RuleFoldingParts {
         return example;
     }
 
-    public boolean isInvertible() {
-        return true;
-    }
-
     /**
      * Returns the diagrams u rebuilt from the disjuncts of the part (the Or's
      * children, or the part itself). Each disjunct speaks of one zone z: z

@@ -34,10 +34,6 @@ public class InvertShatterSpidersRule extends RuleFoldingParts {
         return example;
     }
 
-    public boolean isInvertible() {
-        return true;
-    }
-
     /**
      * Returns the diagram u rebuilt from the Or's disjuncts, if they are
      * unitary with spiders of one zone each. Each disjunct is a choice of one

@@ -33,10 +33,6 @@ public class InvertToDNFRule extends RuleFoldingParts {
         return example;
     }
 
-    public boolean isInvertible() {
-        return true;
-    }
-
     /**
      * Returns, for an Or of conjuncts of literals (or one conjunct), the
      * pre-images that its shape gives: the negation of the And of the Ors of

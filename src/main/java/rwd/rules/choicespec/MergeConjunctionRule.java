@@ -32,10 +32,6 @@ public class MergeConjunctionRule extends RuleOnTwoChildren {
         return example;
     }
 
-    public boolean isInvertible() {
-        return true;
-    }
-
     protected Diagram combine(UnitaryDiagram x, UnitaryDiagram y) {
         Diagram result = combined(x, y);
         return result instanceof FalseDiagram ? null : result;

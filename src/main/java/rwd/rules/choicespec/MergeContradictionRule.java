@@ -28,10 +28,6 @@ public class MergeContradictionRule extends RuleOnTwoChildren {
         return example;
     }
 
-    public boolean isInvertible() {
-        return true;
-    }
-
     protected Diagram combine(UnitaryDiagram x, UnitaryDiagram y) {
         Diagram result = MergeConjunctionRule.combined(x, y);
         return result instanceof FalseDiagram ? result : null;

@@ -50,6 +50,14 @@ abstract class RuleFoldingParts extends RuleWithChoice
     protected abstract Diagram folded(Diagram other);
 
     /**
+     * Invertible because the folded diagram is equivalent to what it
+     * replaces.
+     */
+    public boolean isInvertible() {
+        return true;
+    }
+
+    /**
      * Returns a new diagram in which the spec's choice is folded, or null if
      * the part does not hold what the choice folds.
      */

@@ -29,10 +29,6 @@ public class RuleJoinSpiders extends RuleOnTwoChildren {
         return example;
     }
 
-    public boolean isInvertible() {
-        return true;
-    }
-
     /**
      * Returns a clone of x whose one spider without a partner of the same
      * habitat in y gets the habitat of y's one such spider as well, if the

@@ -30,10 +30,6 @@ public class RuleReverseExcludedMiddle extends RuleOnTwoChildren {
         return example;
     }
 
-    public boolean isInvertible() {
-        return true;
-    }
-
     /**
      * Returns u if the two disjuncts, in either order, are u with z shaded
      * and u with one more spider in z, and null otherwise.
