@@ -43,7 +43,7 @@ public class InvertToDNFRule extends RuleFoldingParts {
     protected Vector candidates(Diagram d) {
         Vector result = new Vector();
         Vector conjuncts = pieces(d, OrCompoundDiagram.class);
-        Vector rests = new Vector();
+        Vector ands = new Vector();
         Vector clauses = new Vector();
         for (int i = 0; i < conjuncts.size(); i++) {
             Vector literals = pieces((Diagram) conjuncts.get(i), AndCompoundDiagram.class);
@@ -60,52 +60,27 @@ public class InvertToDNFRule extends RuleFoldingParts {
                     return result;
                 }
             }
-            rests.add(literals);
+            ands.add(new AndCompoundDiagram(literals, "and"));
             clauses.add(ConnectiveRule.join(new OrCompoundDiagram(new Vector(), "or"), negated));
         }
         result.add(ConnectiveRule.negation(
                 ConnectiveRule.join(new AndCompoundDiagram(new Vector(), "and"), clauses)));
-        Vector common = new Vector();
-        Vector firstLiterals = (Vector) rests.get(0);
-        for (int j = 0; j < firstLiterals.size(); j++) {
-            Diagram literal = (Diagram) firstLiterals.get(j);
-            boolean inAll = true;
-            for (int i = 1; i < rests.size() && inAll; i++) {
-                inAll = indexOfEqual((Vector) rests.get(i), literal) >= 0;
-            }
-            if (inAll && rests.size() > 1) {
-                for (int i = 1; i < rests.size(); i++) {
-                    ((Vector) rests.get(i)).remove(indexOfEqual((Vector) rests.get(i), literal));
-                }
-                firstLiterals.remove(j--);
-                common.add(literal.getClone());
-            }
-        }
+        Vector common = ands.size() > 1 ? ConnectiveRule.common(ands) : new Vector();
         Vector others = new Vector();
-        for (int i = 0; i < rests.size() && !common.isEmpty(); i++) {
-            Vector rest = (Vector) rests.get(i);
+        for (int i = 0; i < ands.size() && !common.isEmpty(); i++) {
+            Vector rest = ConnectiveRule.rest((Diagram) ands.get(i), common);
             if (rest.isEmpty()) {
                 return result;
             }
-            for (int j = 0; j < rest.size(); j++) {
-                rest.set(j, ((Diagram) rest.get(j)).getClone());
-            }
-            others.add(ConnectiveRule.join(new AndCompoundDiagram(new Vector(), "and"), rest));
+            others.add(ConnectiveRule.join(new AndCompoundDiagram(new Vector(), "and"),
+                    ConnectiveRule.clonesBut(rest, null)));
         }
         if (!common.isEmpty()) {
-            common.add(ConnectiveRule.join(new OrCompoundDiagram(new Vector(), "or"), others));
-            result.add(new AndCompoundDiagram(common, d.getName()));
+            Vector parts = ConnectiveRule.clonesBut(common, null);
+            parts.add(ConnectiveRule.join(new OrCompoundDiagram(new Vector(), "or"), others));
+            result.add(new AndCompoundDiagram(parts, d.getName()));
         }
         return result;
-    }
-
-    private static int indexOfEqual(Vector diagrams, Diagram d) {
-        for (int i = 0; i < diagrams.size(); i++) {
-            if (d.equals((Diagram) diagrams.get(i))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**
