@@ -96,11 +96,6 @@ public class Tableau
 		return diagram;
 	}
 
-	public Rule getRule()
-	{
-		return rule;
-	}
-
 	public Vector getChildren()
 	{
 		return children;
