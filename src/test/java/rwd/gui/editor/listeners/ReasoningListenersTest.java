@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static rwd.abstractsyntax.spiderdiagram.TestDiagrams.ud;
+import static rwd.gui.editor.listeners.GeneratorListenersTest.onEventThread;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -61,15 +60,6 @@ public class ReasoningListenersTest
 	public static void stop()
 	{
 		frame.dispose();
-	}
-
-	/**
-	 * Runs r on the event thread, as the menus would, and throws what it throws.
-	 */
-	static void onEventThread(Runnable r) throws Throwable
-	{
-		try { SwingUtilities.invokeAndWait(r); }
-		catch (InvocationTargetException e) { throw e.getCause(); }
 	}
 
 	private static UnitaryDiagram drawn(DiagramViewerInterface viewer)
