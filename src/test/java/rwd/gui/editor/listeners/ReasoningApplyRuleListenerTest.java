@@ -1,6 +1,8 @@
 package rwd.gui.editor.listeners;
 
 import static org.junit.Assert.*;
+import static rwd.abstractsyntax.spiderdiagram.TestDiagrams.z;
+import static rwd.gui.editor.listeners.ReadingTreeJobsTest.contour;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -19,8 +21,6 @@ import javax.swing.text.JTextComponent;
 import org.junit.Before;
 import org.junit.Test;
 
-import rwd.abstractsyntax.eulerdiagram.Contour;
-import rwd.abstractsyntax.eulerdiagram.Zone;
 import rwd.abstractsyntax.spiderdiagram.Spider;
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.concretesyntax.ConcreteUnitaryDiagram;
@@ -46,8 +46,8 @@ public class ReasoningApplyRuleListenerTest extends EditorCase
 	{
 		viewer.add(new DecorationBox("d", "((s(t)))", new Polygon(new int[] {-1000, 1000, 1000, -1000},
 			new int[] {-1000, -1000, 1000, 1000}, 4)));
-		viewer.add(contour("A", -200));
-		viewer.add(b = contour("B", 200));
+		viewer.add(contour("A", -200, 400));
+		viewer.add(b = contour("B", 200, 400));
 		foot = new ConcreteSpiderFoot("s", ConcreteSpiderFoot.NORMAL);
 		foot.setLocation(-450, 100);
 		viewer.add(foot);
@@ -57,14 +57,6 @@ public class ReasoningApplyRuleListenerTest extends EditorCase
 		canvas.select(0, -100, false);
 		viewer.setBackColor(Color.gray);
 		canvas.deselect();
-	}
-
-	/** An ellipse 800 wide and 600 high centred on (x, 0). */
-	static ConcreteContour contour(String label, int x)
-	{
-		Polygon p = new Polygon();
-		for (int i=0; i<32; i++) p.addPoint(x+(int)(400*Math.cos(i*Math.PI/16)), (int)(300*Math.sin(i*Math.PI/16)));
-		return new ConcreteContour(Contour.getContour(label), p);
 	}
 
 	/**
@@ -137,14 +129,6 @@ public class ReasoningApplyRuleListenerTest extends EditorCase
 		return ((ConcreteUnitaryDiagram)current.getConcreteDiagram()).getAbstractUnitaryDiagram();
 	}
 
-	static Zone zone(String in, String out)
-	{
-		Vector i = new Vector(), o = new Vector();
-		for (int k=0; k<in.length(); k++) i.add(Contour.getContour(in.substring(k, k+1)));
-		for (int k=0; k<out.length(); k++) o.add(Contour.getContour(out.substring(k, k+1)));
-		return Zone.getZone(i, o);
-	}
-
 	@Test
 	public void unshadeZoneErasesTheShadingOfTheSelectedZone()
 	{
@@ -164,7 +148,7 @@ public class ReasoningApplyRuleListenerTest extends EditorCase
 		if (!s.getLabel().equals("s")) s = (Spider)spiders.get(1);
 		assertEquals("s", s.getLabel());
 		assertEquals(2, s.getHabitat().size());
-		assertTrue(s.getHabitat().contains(zone("B", "A")));
+		assertTrue(s.getHabitat().contains(z("B", "AB")));
 	}
 
 	@Test
