@@ -33,10 +33,6 @@ public class InvertToDNFRule extends RuleFoldingParts {
         return example;
     }
 
-    public boolean isInvertible() {
-        return true;
-    }
-
     /**
      * Returns, for an Or of conjuncts of literals (or one conjunct), the
      * pre-images that its shape gives: the negation of the And of the Ors of
@@ -47,7 +43,7 @@ public class InvertToDNFRule extends RuleFoldingParts {
     protected Vector candidates(Diagram d) {
         Vector result = new Vector();
         Vector conjuncts = pieces(d, OrCompoundDiagram.class);
-        Vector rests = new Vector();
+        Vector ands = new Vector();
         Vector clauses = new Vector();
         for (int i = 0; i < conjuncts.size(); i++) {
             Vector literals = pieces((Diagram) conjuncts.get(i), AndCompoundDiagram.class);
@@ -58,86 +54,33 @@ public class InvertToDNFRule extends RuleFoldingParts {
                     literal = (Diagram) ((CompoundDiagram) literal).getChildren().get(0);
                     negated.add(literal.getClone());
                 } else {
-                    negated.add(not(literal));
+                    negated.add(ConnectiveRule.negation(literal.getClone()));
                 }
                 if (!(literal instanceof UnitaryDiagram)) {
                     return result;
                 }
             }
-            rests.add(new Vector(literals));
-            clauses.add(joined(negated, false));
+            ands.add(new AndCompoundDiagram(literals, "and"));
+            clauses.add(ConnectiveRule.join(new OrCompoundDiagram(new Vector(), "or"), negated));
         }
-        result.add(not(joined(clauses, true)));
-        Vector common = new Vector();
-        Vector firstLiterals = (Vector) rests.get(0);
-        for (int j = 0; j < firstLiterals.size(); j++) {
-            Diagram literal = (Diagram) firstLiterals.get(j);
-            boolean inAll = true;
-            for (int i = 1; i < rests.size() && inAll; i++) {
-                inAll = indexOfEqual((Vector) rests.get(i), literal) >= 0;
-            }
-            if (inAll && rests.size() > 1) {
-                for (int i = 1; i < rests.size(); i++) {
-                    ((Vector) rests.get(i)).remove(indexOfEqual((Vector) rests.get(i), literal));
-                }
-                firstLiterals.remove(j--);
-                common.add(literal.getClone());
-            }
-        }
+        result.add(ConnectiveRule.negation(
+                ConnectiveRule.join(new AndCompoundDiagram(new Vector(), "and"), clauses)));
+        Vector common = ands.size() > 1 ? ConnectiveRule.common(ands) : new Vector();
         Vector others = new Vector();
-        for (int i = 0; i < rests.size() && !common.isEmpty(); i++) {
-            Vector rest = (Vector) rests.get(i);
+        for (int i = 0; i < ands.size() && !common.isEmpty(); i++) {
+            Vector rest = ConnectiveRule.rest((Diagram) ands.get(i), common);
             if (rest.isEmpty()) {
                 return result;
             }
-            for (int j = 0; j < rest.size(); j++) {
-                rest.set(j, ((Diagram) rest.get(j)).getClone());
-            }
-            others.add(joined(rest, true));
+            others.add(ConnectiveRule.join(new AndCompoundDiagram(new Vector(), "and"),
+                    ConnectiveRule.clonesBut(rest, null)));
         }
         if (!common.isEmpty()) {
-            common.add(joined(others, false));
-            result.add(new AndCompoundDiagram(common, d.getName()));
+            Vector parts = ConnectiveRule.clonesBut(common, null);
+            parts.add(ConnectiveRule.join(new OrCompoundDiagram(new Vector(), "or"), others));
+            result.add(new AndCompoundDiagram(parts, d.getName()));
         }
         return result;
-    }
-
-    /**
-     * Returns the children of d if it is of the given kind, else d alone.
-     */
-    private static Vector pieces(Diagram d, Class kind) {
-        Vector result = new Vector();
-        if (kind.isInstance(d)) {
-            result.addAll(((CompoundDiagram) d).getChildren());
-        } else {
-            result.add(d);
-        }
-        return result;
-    }
-
-    /**
-     * Returns the one part, or the And or the Or of the parts.
-     */
-    private static Diagram joined(Vector parts, boolean and) {
-        if (parts.size() == 1) {
-            return (Diagram) parts.get(0);
-        }
-        return and ? (Diagram) new AndCompoundDiagram(parts, "and") : new OrCompoundDiagram(parts, "or");
-    }
-
-    private static Diagram not(Diagram d) {
-        Vector child = new Vector();
-        child.add(d.getClone());
-        return new NotCompoundDiagram(child, "not");
-    }
-
-    private static int indexOfEqual(Vector diagrams, Diagram d) {
-        for (int i = 0; i < diagrams.size(); i++) {
-            if (d.equals((Diagram) diagrams.get(i))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**

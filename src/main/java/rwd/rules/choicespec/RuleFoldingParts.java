@@ -4,9 +4,7 @@ import java.util.Vector;
 
 import rwd.abstractsyntax.spiderdiagram.CompoundDiagram;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
-import rwd.abstractsyntax.spiderdiagram.FalseDiagram;
 import rwd.abstractsyntax.spiderdiagram.NotCompoundDiagram;
-import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.application.RuleApplicationSpec;
 import rwd.rules.application.RuleAppliesToDiagramAndDiagram;
 
@@ -51,8 +49,12 @@ abstract class RuleFoldingParts extends RuleWithChoice
      */
     protected abstract Diagram folded(Diagram other);
 
-    public boolean canApplyTo(Diagram d) {
-        return !getApplicationPossibilities(d).isEmpty();
+    /**
+     * Invertible because the folded diagram is equivalent to what it
+     * replaces.
+     */
+    public boolean isInvertible() {
+        return true;
     }
 
     /**
@@ -105,12 +107,7 @@ abstract class RuleFoldingParts extends RuleWithChoice
         if (!(part instanceof CompoundDiagram) || part instanceof NotCompoundDiagram) {
             return null;
         }
-        Vector pieces = new Vector();
-        if (expanded.getClass() == part.getClass()) {
-            pieces.addAll(((CompoundDiagram) expanded).getChildren());
-        } else {
-            pieces.add(expanded);
-        }
+        Vector pieces = pieces(expanded, part.getClass());
         Vector children = ((CompoundDiagram) part).getChildren();
         boolean[] used = new boolean[children.size()];
         int first = children.size();
@@ -135,21 +132,19 @@ abstract class RuleFoldingParts extends RuleWithChoice
                 newChildren.add(((Diagram) children.get(j)).getClone());
             }
         }
-        if (newChildren.size() == 1) {
-            return (Diagram) newChildren.get(0);
-        }
-        CompoundDiagram result = ((CompoundDiagram) part).newOfSameKind(newChildren, part.getName());
-        result.flatten();
-        return result;
+        return ConnectiveRule.join(ConnectiveRule.like((CompoundDiagram) part), newChildren);
     }
 
     /**
-     * States whether the object is a unitary diagram that is not false.
-     *
-     * @param o the object
-     * @return whether it is a unitary diagram other than F
+     * Returns the children of d if it is of the given kind, else d alone.
      */
-    static boolean isPlainUnitary(Object o) {
-        return o instanceof UnitaryDiagram && !(o instanceof FalseDiagram);
+    static Vector pieces(Diagram d, Class kind) {
+        Vector result = new Vector();
+        if (kind.isInstance(d)) {
+            result.addAll(((CompoundDiagram) d).getChildren());
+        } else {
+            result.add(d);
+        }
+        return result;
     }
 }
