@@ -3,10 +3,6 @@ package rwd.concretesyntax;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.geom.Area;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Collections;
@@ -593,25 +589,5 @@ public class ConcreteDiagram extends Observable implements Serializable
 			res.add(cud);
 		}
 		return res;
-	}
-
-	/**
-	 * A deep copy, made by writing and reading this diagram, so arcs stay attached to the copied
-	 * items and zones keep their shading. The copy has no observers.
-	 */
-	public ConcreteDiagram getClone()
-	{
-		try
-		{
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			ObjectOutputStream out = new ObjectOutputStream(bytes);
-			out.writeObject(this);
-			out.close();
-			return (ConcreteDiagram)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-		}
-		catch (Exception e)
-		{
-			throw new IllegalStateException("cannot copy the diagram: "+e);
-		}
 	}
 }
