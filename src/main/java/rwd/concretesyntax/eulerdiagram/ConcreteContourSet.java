@@ -24,11 +24,6 @@ public class ConcreteContourSet implements Serializable
 		contours.remove(c);
 	}
 
-	public boolean contains(ConcreteContour c)
-	{
-		return contours.contains(c);
-	}
-
 	/**
 	 * Returns a new list of the contours themselves: changing the list leaves this set alone.
 	 */

@@ -23,11 +23,6 @@ public class DecorationSet implements Serializable
 		boxes.remove(b);
 	}
 
-	public boolean contains(DecorationBox b)
-	{
-		return boxes.contains(b);
-	}
-
 	/**
 	 * Returns a new vector of the boxes themselves.
 	 */
