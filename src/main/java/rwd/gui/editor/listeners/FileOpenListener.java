@@ -10,7 +10,6 @@ import javax.swing.JFileChooser;
 
 import rwd.concretesyntax.ConcreteDiagram;
 import rwd.gui.editor.EditorFrame;
-import rwd.gui.editor.EditorInternalFrame;
 import rwd.gui.editor.viewers.DiagramViewerComponent;
 
 /**
@@ -62,10 +61,7 @@ public class FileOpenListener implements ActionListener{
 
 		// The viewers of the saved diagram were not written, so the new viewer is its only one.
 		DiagramViewerComponent viewer=frame.addViewer(file.getName(), cd);
-		EditorInternalFrame editor=frame.getCurrentEditor();
-		if(editor!=null && editor.getViewer()==viewer){
-			editor.setFile(file);
-		}
+		frame.getCurrentEditor().setFile(file);
 		frame.getLog().reportMessage("Opened "+file);
 		return viewer;
 	}
