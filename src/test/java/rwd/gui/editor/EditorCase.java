@@ -2,6 +2,7 @@ package rwd.gui.editor;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.Iterator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -15,6 +16,7 @@ import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
 
 import rwd.concretesyntax.ConcreteDiagram;
+import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
 
@@ -132,6 +134,20 @@ public abstract class EditorCase
 	protected ConcreteSpiderFoot foot(int i)
 	{
 		return (ConcreteSpiderFoot)cd().getFeetAndLegsSet().getFeet().get(i);
+	}
+
+	/**
+	 * The visible zone of the viewer's diagram that holds the point, after a redraw.
+	 */
+	protected static ConcreteZone zoneAt(DiagramViewerInterface v, int x, int y)
+	{
+		v.redrawImage();
+		for (Iterator it=v.getConcreteDiagram().getVisibleConcreteZones().iterator(); it.hasNext(); )
+		{
+			ConcreteZone z = (ConcreteZone)it.next();
+			if (z.getArea()!=null && z.getArea().contains(x, y)) return z;
+		}
+		return null;
 	}
 
 	protected void select(Object item)

@@ -12,7 +12,6 @@ import org.junit.Test;
 
 import rwd.abstractsyntax.eulerdiagram.Contour;
 import rwd.concretesyntax.eulerdiagram.ConcreteContour;
-import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.gui.editor.listeners.DrawNewContourListener;
 
@@ -29,17 +28,6 @@ public class FormatMenuTest extends EditorCase
 		{
 			ConcreteContour c = (ConcreteContour)it.next();
 			if (c.getLabel().equals(label)) return c;
-		}
-		return null;
-	}
-
-	protected ConcreteZone zoneAt(int x, int y)
-	{
-		viewer.redrawImage();
-		for (Iterator it=cd().getVisibleConcreteZones().iterator(); it.hasNext(); )
-		{
-			ConcreteZone z = (ConcreteZone)it.next();
-			if (z.getArea()!=null && z.getArea().contains(x, y)) return z;
 		}
 		return null;
 	}
@@ -70,13 +58,13 @@ public class FormatMenuTest extends EditorCase
 	public void backgroundColorShadesAZoneThroughRepaints()
 	{
 		contour("A", 0, 0);
-		select(zoneAt(0, 0));
+		select(zoneAt(viewer, 0, 0));
 		DialogAnswer.answer(null, Color.BLUE);
 		click("Format", "Background Color");
-		assertEquals(Color.BLUE, zoneAt(0, 0).getBackColor());
+		assertEquals(Color.BLUE, zoneAt(viewer, 0, 0).getBackColor());
 		at(3000, 0); click("Draw", "Foot");
 		viewer.redrawImage();
-		assertEquals(Color.BLUE, zoneAt(0, 0).getBackColor());
+		assertEquals(Color.BLUE, zoneAt(viewer, 0, 0).getBackColor());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import java.awt.Color;
 import java.awt.Polygon;
 import java.io.File;
 import java.io.FileWriter;
-import java.util.Iterator;
 
 import javax.swing.JTextArea;
 
@@ -24,7 +23,6 @@ import rwd.concretesyntax.ConcreteDiagram;
 import rwd.concretesyntax.ConcreteUnitaryConverter;
 import rwd.concretesyntax.ConcreteUnitaryDiagram;
 import rwd.concretesyntax.constraintdiagram.ConcreteArc;
-import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.gui.editor.EditorCase;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
@@ -40,17 +38,6 @@ public class FileMenuTest extends EditorCase
 	protected static UnitaryDiagram abstractDiagram(ConcreteDiagram d)
 	{
 		return ConcreteUnitaryConverter.makeAUD((ConcreteUnitaryDiagram)d.getConcreteUnitaryDiagrams().iterator().next());
-	}
-
-	protected static ConcreteZone zoneAt(DiagramViewerInterface v, int x, int y)
-	{
-		v.redrawImage();
-		for (Iterator it=v.getConcreteDiagram().getVisibleConcreteZones().iterator(); it.hasNext(); )
-		{
-			ConcreteZone z = (ConcreteZone)it.next();
-			if (z.getArea()!=null && z.getArea().contains(x, y)) return z;
-		}
-		return null;
 	}
 
 	@Test
