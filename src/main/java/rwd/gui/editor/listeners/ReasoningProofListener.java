@@ -8,7 +8,6 @@ import javax.swing.JOptionPane;
 
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.gui.editor.EditorFrame;
-import rwd.gui.editor.viewers.DiagramViewerInterface;
 import rwd.rules.ProofWriter;
 
 import uk.ac.kent.cs.kmf.util.ILog;
