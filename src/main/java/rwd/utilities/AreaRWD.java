@@ -225,8 +225,11 @@ public class AreaRWD extends Area implements Serializable {
                 x0 = x1;
                 y0 = y1;
             }
-            else if (type == PathIterator.SEG_MOVETO)
+            else if (type == PathIterator.SEG_MOVETO) {
                 path.moveTo(x1, y1);
+                x0 = x1;
+                y0 = y1;
+            }
             else if (type == PathIterator.SEG_QUADTO) {
                 if (!pointsAreClose(x0, y0, x2, y2)) {
                     path.quadTo(x1, y1, x2, y2);

@@ -2,6 +2,7 @@ package rwd.concretesyntax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -199,5 +200,15 @@ public class ConcreteDiagramTest
 		assertTrue(cd.getConcreteZones().containsAll(e.getConcreteZones()));
 		assertEquals(1, e.getAbstractUnitaryDiagram().getCloneOfShadedZones().size());
 		assertEquals(4, viewer.getCUDCalled("d").getConcreteZones().size());
+	}
+
+	/** The box's bottom-left corner is at the origin, and A crosses its right side. */
+	@Test
+	public void aZoneWithACornerAtTheOriginKeepsThatCorner()
+	{
+		viewer.add(new DecorationBox("d", "", new Polygon(new int[] {0, 3500, 3500, 0}, new int[] {-2500, -2500, 0, 0}, 4)));
+		viewer.add(new ConcreteContour(Contour.getContour("A"), new Polygon(new int[] {2400, 4400, 4400, 2400}, new int[] {-2000, -2000, -500, -500}, 4)));
+		cd.refreshZones(false);
+		assertNotNull(zoneAt(400, -300));
 	}
 }
