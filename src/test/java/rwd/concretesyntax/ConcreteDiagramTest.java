@@ -211,4 +211,17 @@ public class ConcreteDiagramTest
 		cd.refreshZones(false);
 		assertNotNull(zoneAt(400, -300));
 	}
+
+	/** Dragging corner handles, as the canvas does: the shapes' bounds follow at once. */
+	@Test
+	public void resizedItemsHaveTheirNewBounds()
+	{
+		a.resize(2, 200, 600, 300, 500);    // the bottom-right corner of A's border, to (600,500)
+		assertEquals(600, a.getPolygon().getBounds().getMaxX(), 0);
+
+		DecorationBox box = new DecorationBox("d", "", new Polygon(new int[] {-1000, 1000, 1000, -1000}, new int[] {-1000, -1000, 1000, 1000}, 4));
+		assertFalse(box.getPolygon().contains(1500, 1500));
+		box.resize(2, 1000, 2000, 1000, 2000);
+		assertTrue(box.getPolygon().contains(1500, 1500));
+	}
 }

@@ -304,6 +304,7 @@ public class ConcreteContour extends DiagramItem implements Comparable, Serializ
 		// index throws.
 		_border.xpoints[point] += dx;
 		_border.ypoints[point] += dy;
+		_border.invalidate();
 			
 		// apply simmetry to the other two points moved by mouse
 		if (point == getTopLeft())

@@ -186,7 +186,7 @@ public class DecorationBox extends DiagramItem implements Serializable, Polygona
   }
   
   public void translateTo(final float dx_, final float dy_) {
-    // Cached bounds are dropped first, since resize writes the vertex arrays directly.
+    // Cached bounds are dropped first.
     _polygon.invalidate();
     // The cast truncates toward zero. A dx_ of 2.7 moves the vertices by 2, while the centre,
     // label and reading forest move by 2.7.
@@ -213,6 +213,7 @@ public class DecorationBox extends DiagramItem implements Serializable, Polygona
     // Compound assignment onto the int arrays truncates the float delta in the same way.
     _polygon.xpoints[point_] += dx;
     _polygon.ypoints[point_] += dy;
+    _polygon.invalidate();
     
     // Move the neighbouring corners too, so the box stays rectangular.
     if (point_ == getTopLeft()) {
