@@ -20,6 +20,7 @@ import rwd.abstractsyntax.eulerdiagram.Contour;
 import rwd.abstractsyntax.eulerdiagram.Zone;
 import rwd.abstractsyntax.spiderdiagram.Spider;
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
+import rwd.concretesyntax.constraintdiagram.ConcreteArcEnd;
 import rwd.concretesyntax.eulerdiagram.ConcreteContour;
 import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
@@ -223,5 +224,16 @@ public class ConcreteDiagramTest
 		assertFalse(box.getPolygon().contains(1500, 1500));
 		box.resize(2, 1000, 2000, 1000, 2000);
 		assertTrue(box.getPolygon().contains(1500, 1500));
+	}
+
+	@Test
+	public void aClonedArcEndHasItsOwnHandle()
+	{
+		ConcreteArcEnd end = new ConcreteArcEnd(100, 100);
+		end.getHandle();
+		ConcreteArcEnd clone = (ConcreteArcEnd)end.getClone();
+		clone.translateTo(50, 0);
+		assertEquals(100, end.getHandle().getX());
+		assertSame(clone, clone.getHandle().getItem());
 	}
 }

@@ -181,9 +181,9 @@ public class ConcreteArcEnd extends DiagramItem implements Serializable {
 	public DiagramItem getClone() {
 		ConcreteArcEnd res = new ConcreteArcEnd(_centerX, _centerY);
 		res._isMiddle = _isMiddle;
-		// The clone shares this handle object. It is attached to a clone of the item, not to the
-		// item itself.
-		res._handle = _handle;
+		// The clone gets its own handle at the same place. It is attached to a clone of the item,
+		// not to the item itself.
+		res._handle = (_handle == null) ? null : new Handle(_handle.getX(), _handle.getY(), res);
 		DiagramItem di = getAttachedItem();
 		if (di != null)
 			res.setAttachedItem(di.getClone());
