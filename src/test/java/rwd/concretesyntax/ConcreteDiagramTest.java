@@ -23,6 +23,7 @@ import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.concretesyntax.constraintdiagram.ConcreteArcEnd;
 import rwd.concretesyntax.eulerdiagram.ConcreteContour;
 import rwd.concretesyntax.eulerdiagram.ConcreteZone;
+import rwd.concretesyntax.eulerdiagram.ContourPolygon;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpider;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
@@ -235,5 +236,18 @@ public class ConcreteDiagramTest
 		clone.translateTo(50, 0);
 		assertEquals(100, end.getHandle().getX());
 		assertSame(clone, clone.getHandle().getItem());
+	}
+
+	@Test
+	public void aContourPolygonIsMovedToTheGivenCentre()
+	{
+		Polygon square = new Polygon(new int[] {0, 100, 100, 0}, new int[] {0, 0, 100, 100}, 4);
+		ContourPolygon c = new ContourPolygon(Contour.getContour("A"), square);
+		c.translateTo(200, 50);
+		c.translateTo(200, 50);
+		assertEquals(150, c.getPolygon().xpoints[0]);
+		c.setPolygon(new Polygon(new int[] {0, 100, 100, 0}, new int[] {0, 0, 100, 100}, 4));
+		c.translateTo(200, 50);
+		assertEquals(150, c.getPolygon().xpoints[0]);
 	}
 }

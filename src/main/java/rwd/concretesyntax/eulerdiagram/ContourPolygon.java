@@ -33,9 +33,9 @@ public class ContourPolygon extends DiagramItem implements Serializable , Polygo
         super.setLabel(contour.toString());
 		this.contour = contour;
 		poly = p;
-		// The centre is computed once here. translateTo shifts the polygon by the target minus
-		// this centre without updating the centre or the label. For example, with the centre at
-		// (50,50), translateTo(60,55) moves the points by (10,5).
+		// The centre is computed here and by setPolygon. translateTo shifts the polygon by the
+		// target minus this centre, then takes the target as the centre; the label stays. For
+		// example, with the centre at (50,50), translateTo(60,55) moves the points by (10,5).
 		_centerX = DiagramItem.median(p.xpoints, p.npoints);
 		_centerY = DiagramItem.median(p.ypoints, p.npoints);
 		int[] pos = AreaPolygonAdapter.getRightmostPoint(poly);
@@ -91,6 +91,8 @@ public class ContourPolygon extends DiagramItem implements Serializable , Polygo
     public void setPolygon(Polygon p) 
     {
 		poly = p;
+		_centerX = DiagramItem.median(p.xpoints, p.npoints);
+		_centerY = DiagramItem.median(p.ypoints, p.npoints);
     }
 
 
@@ -132,6 +134,8 @@ public class ContourPolygon extends DiagramItem implements Serializable , Polygo
     {
 		poly.invalidate();
 		poly.translate((int)(x-_centerX),(int) (y-_centerY));      
+		_centerX = x;
+		_centerY = y;
     }
 	
     
