@@ -278,6 +278,7 @@ public class ConcreteContour extends DiagramItem implements Comparable, Serializ
 		// label are not touched.
 		_polygon.xpoints[point] += dx;
 		_polygon.ypoints[point] += dy;
+		_polygon.invalidate();
 	}
 
 	/**
