@@ -31,7 +31,7 @@ public class AreaRWD extends Area implements Serializable {
     }
 
     /**
-     * Builds one straight segment per drawing step, ending at that step's first coordinate pair.
+     * Builds one straight segment per drawing step, ending at that step's end point.
      * Steps shorter than the closeness limit add nothing.
      */
     public List getLineSegments() {
@@ -45,6 +45,9 @@ public class AreaRWD extends Area implements Serializable {
             type = it.currentSegment(coords);
             float x1 = coords[0];
             float y1 = coords[1];
+            //a curve ends at its last coordinate pair
+            if (type == PathIterator.SEG_CUBICTO) { x1 = coords[4]; y1 = coords[5]; }
+            else if (type == PathIterator.SEG_QUADTO) { x1 = coords[2]; y1 = coords[3]; }
 
             if (type == PathIterator.SEG_MOVETO) {
                 //keep the current position as original coordinates
