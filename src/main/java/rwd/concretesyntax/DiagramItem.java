@@ -195,6 +195,7 @@ public class DiagramItem extends Observable implements Serializable	{
 						if(i+2+j < n) {
 							char ch1 = s.charAt(i+2+j) ;
 							int digit = Character.digit(ch1, 16) ;
+							if(digit < 0) ok = false ;
 							value =  (char)((value * 16) + digit) ;
 						}
 						else
@@ -209,6 +210,7 @@ public class DiagramItem extends Observable implements Serializable	{
 					// sequence.
 					i += 5 ;
 				}
+				else res += ch ;
 			}
 			else res += ch ;
 		}
