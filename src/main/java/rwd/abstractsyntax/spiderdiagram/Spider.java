@@ -117,9 +117,10 @@ public class Spider
   }
 
   public int hashCode() {
-    // Summing the zone hashes makes the result independent of habitat order.
+    // Summing the hashes of the distinct zones makes the result independent of habitat order
+    // and repetition, as equals is.
     int h = getLabel().hashCode();
-    java.util.Collection habitat = getHabitat();
+    java.util.Collection habitat = new java.util.HashSet(getHabitat());
     for (Iterator hit = habitat.iterator(); hit.hasNext(); ) {
       h += hit.next().hashCode();
     }
