@@ -476,7 +476,11 @@ public class UnitaryDiagram extends Diagram implements Serializable {
      * @param zones the zones to shade
      */
     public void addShadedZones(Vector zones) {
-        shadedZones.addAll(zones);
+        for (int i = 0; i < zones.size(); i++) {
+            if (!shadedZones.contains(zones.get(i))) {
+                shadedZones.add(zones.get(i));
+            }
+        }
     }
 
     /**
