@@ -30,8 +30,10 @@ public class Contour implements java.lang.Comparable, java.io.Serializable {
 	/** sets the label for this contour
 	 */
 	public void setLabel(String newLabel) {
-		// Only the label changes; the library entry stays under the key it was first stored with.
+		// The library entry moves to the new label.
+		contourLibrary.remove(label);
 		label = newLabel.trim();
+		contourLibrary.put(label, this);
 	}
 
 	public boolean isDerived(){
