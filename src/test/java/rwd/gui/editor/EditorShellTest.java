@@ -101,6 +101,19 @@ public class EditorShellTest extends EditorCase
 		assertEquals(1, cd().getConcreteUnitaryDiagrams().size());
 	}
 
+	/**
+	 * Contours with the same bounds, as two drawn at one point, are sorted without end when an
+	 * arc looks for the item nearest its ends.
+	 */
+	@Test(timeout=20000)
+	public void arcAttachesToOneOfTwoContoursWithTheSameBounds()
+	{
+		new rwd.gui.editor.listeners.DrawNewContourListener(viewer).addNewContour("A", 0, 0);
+		new rwd.gui.editor.listeners.DrawNewContourListener(viewer).addNewContour("B", 0, 0);
+		at(1000, 0); click("Draw", "Arc");
+		assertTrue(((ConcreteArc)cd().getArcSet().getArcs().get(0)).getSource() instanceof ConcreteContour);
+	}
+
 	@Test
 	public void toolbarDrawsWhereTheCanvasIsClickedThenSelects()
 	{

@@ -842,8 +842,8 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
                 Rectangle r1 = c1.getPolygon().getBoundingBox();
                 Rectangle r2 = c2.getPolygon().getBoundingBox();
                 // If the first box contains the second, they are swapped so the contained one
-                // moves earlier.
-                if(r1.contains(r2)) {
+                // moves earlier. Equal boxes stay as they are.
+                if(r1.contains(r2) && !r1.equals(r2)) {
                     contours.set(i,c2);
                     contours.set(i+1,c1);
                     sorted = false;
