@@ -220,7 +220,7 @@ MouseWheelListener, KeyListener, DiagramControllerState
 
 				//draw red contradiction zones first, so they can be overwritten.
 				Set contZones = _viewer.getContradictionZones();
-				Iterator i1 = contZones.iterator();
+				Iterator i1 = czs.iterator();
 
 				while(i1.hasNext())  {
 					ConcreteZone contZone = (ConcreteZone) i1.next();
