@@ -439,6 +439,9 @@ MouseWheelListener, KeyListener, DiagramControllerState
 			
 		}
 		else {
+			// A leg drag that reached no other foot ends here, so the next drag is not a leg.
+			_sourceFoot = null;
+			_targetFoot = null;
 			if (_translating) {
 				_translating= false;
 			}

@@ -136,6 +136,17 @@ public class EditorShellTest extends EditorCase
 	@Test
 	public void mouseMovesAndResizesTheSelectedItemAndRightClickShowsTheMenu()
 	{
+		// A shift-drag from a foot that reaches no other foot draws no leg; the drags below still move.
+		tool("Foot");
+		clickAt(-2000, 0);
+		select(foot(0));
+		int shift = InputEvent.BUTTON1_DOWN_MASK|InputEvent.SHIFT_DOWN_MASK;
+		mouse(MouseEvent.MOUSE_PRESSED, -2020, 0, shift, false, MouseEvent.BUTTON1);
+		mouse(MouseEvent.MOUSE_DRAGGED, -2000, 0, shift, false, 0);
+		mouse(MouseEvent.MOUSE_DRAGGED, -1000, 2000, shift, false, 0);
+		mouse(MouseEvent.MOUSE_RELEASED, -1000, 2000, InputEvent.SHIFT_DOWN_MASK, false, MouseEvent.BUTTON1);
+		assertTrue(cd().getFeetAndLegsSet().getLegs().isEmpty());
+
 		new rwd.gui.editor.listeners.DrawNewContourListener(viewer).addNewContour("A", 500, 500);
 		ConcreteContour c = (ConcreteContour)cd().getConcreteContours().iterator().next();
 		// Bounds -500..1500 by -250..1250: a click on the right edge selects it, a drag moves it.
