@@ -207,6 +207,13 @@ public class EditorShellTest extends EditorCase
 		select(foot(0));
 		click("Edit", "Delete");
 		assertTrue(cd().getFeetAndLegsSet().getFeet().isEmpty());
+		// A later copy replaces the cut foot on the clipboard.
+		at(500, 0); click("Draw", "Foot");
+		select(foot(0));
+		click("Edit", "Copy");
+		click("Edit", "Paste");
+		assertEquals(2, cd().getFeetAndLegsSet().getFeet().size());
+		assertEquals(600, foot(1).getX());
 
 		viewer.add(new ConcreteTextBox(ConcreteTextBox.NORMAL, 0, 0, "old"));
 		ConcreteTextBox text = (ConcreteTextBox)cd().getTextSet().getTexts().get(0);

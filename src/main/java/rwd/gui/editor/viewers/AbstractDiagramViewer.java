@@ -181,9 +181,9 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
      */
 
     public void copySelectedItems() {
-        // Adds to whatever the clipboard already holds, and nothing here empties it. The
-        // LinkedHashSet drops items copied twice and keeps first-copy order, which is the order
-        // pasting follows.
+        // Replaces what the clipboard held. The LinkedHashSet keeps the selection order, which is
+        // the order pasting follows.
+        _clipboard.clear();
         _clipboard.addAll(getDiagramCanvas().getSelectedItems());
     }
 
