@@ -346,6 +346,7 @@ public class EditorFrame extends FontFrame implements Constants
         menuItem = makeMenuItem("Line", new DrawNewArcListener(this,1));
             drawMenu.add(menuItem);
         menuItem = makeMenuItem("Text", new DrawNewTextListener(this,1));
+            drawMenu.add(menuItem);
             drawMenu.addSeparator();
 		menuItem = makeMenuItem("From abstract diagram", new DrawCS2AS2CSListener(this));
 			drawMenu.add(menuItem);

@@ -99,6 +99,13 @@ public class EditorShellTest extends EditorCase
 		assertEquals("d1", box.getLabel());
 		assertEquals(new Rectangle(-1000, 2000, 3500, 2500), box.getPolygon().getBounds());
 		assertEquals(1, cd().getConcreteUnitaryDiagrams().size());
+
+		at(0, 5000);
+		DialogAnswer.answer("a comment", null);
+		click("Draw", "Text");
+		ConcreteTextBox text = (ConcreteTextBox)cd().getTextSet().getTexts().get(0);
+		assertEquals("a comment", text.getText());
+		assertEquals(5000, text.getY());
 	}
 
 	/**
