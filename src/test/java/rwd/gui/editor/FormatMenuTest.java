@@ -14,6 +14,7 @@ import rwd.abstractsyntax.eulerdiagram.Contour;
 import rwd.concretesyntax.eulerdiagram.ConcreteContour;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.gui.editor.listeners.DrawNewContourListener;
+import rwd.gui.editor.listeners.FormatAddPointsListener;
 
 /**
  * The Format, Layout and Tools menus, and the toolbar's Bezier and Ellipse, from the editor's
@@ -75,6 +76,11 @@ public class FormatMenuTest extends EditorCase
 		DialogAnswer.answer("40", null);
 		click("Format", "Add points to contours");
 		assertEquals(64, a.getPolygon().npoints);
+		ConcreteContour c = contour("C", 0, 3000);
+		select(c);
+		DialogAnswer.answer("40", null);
+		new FormatAddPointsListener(viewer).actionPerformed(null);
+		assertEquals(64, c.getPolygon().npoints);
 
 		viewer.add(new DecorationBox("d1", "", new Polygon(new int[] {3000, 7000, 7000, 3000},
 			new int[] {0, 0, 3000, 3000}, 4)));

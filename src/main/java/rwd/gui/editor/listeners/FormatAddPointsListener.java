@@ -15,6 +15,8 @@ import rwd.gui.editor.EditorFrame;
 import rwd.gui.editor.dialogs.AddPointsDialog;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
 
+import uk.ac.kent.cs.kmf.util.ILog;
+
 /**
  * Subdivides the selected contours' polygons until each has at least the requested number of
  * points.
@@ -40,11 +42,13 @@ public class FormatAddPointsListener implements ActionListener{
 			return;
 		}
 
-		AddPointsDialog dialog=new AddPointsDialog(frame, "Add more points",frame.getLog());
+		// A listener built with a viewer has no frame, and so no log.
+		ILog log = (frame != null) ? frame.getLog() : null;
+		AddPointsDialog dialog=new AddPointsDialog(frame, "Add more points",log);
 		int returnVal=dialog.showOpenDialog(frame);
 		if(returnVal==JFileChooser.APPROVE_OPTION){
 			dialog.getPointNum();
-			frame.getLog().reset();
+			if(log!=null) log.reset();
 			addMorePoints(viewer.getDiagramCanvas().getSelectedItems(),dialog.getPointNum());
 		}
 		
