@@ -36,7 +36,8 @@ import rwd.views.smoother.MetricSmoother;
 
 /**
  * Redraws a named unitary diagram from its abstract form. The concrete diagram is taken back to
- * abstract syntax, laid out anew, given the old arcs and shown in a new viewer.
+ * abstract syntax, laid out anew, given the old arcs and shown in a new viewer. Built with a
+ * viewer in place of the frame, it gives the new viewer without showing it and logs nothing.
  */
 public class DrawCS2AS2CSListener implements ActionListener {
 
@@ -88,7 +89,7 @@ public class DrawCS2AS2CSListener implements ActionListener {
 
 		ConcreteUnitaryDiagram cud = viewer.getCUDCalled(label);
 		if (cud == null) {
-			frame.getLog().reportMessage("There is no diagram called " + label);
+			if (frame != null) frame.getLog().reportMessage("There is no diagram called " + label);
 			return null;
 		}
 		return drawCSfromAS(cud, new ResultDirector());
@@ -105,7 +106,7 @@ public class DrawCS2AS2CSListener implements ActionListener {
 		Result result = director.makeResult(aud);
 		ConcreteUnitaryDiagram newCud = getConcreteDiagram(aud, result);
 		if (newCud == null) {
-			frame.getLog().reportMessage(label + ": " + result);
+			if (frame != null) frame.getLog().reportMessage(label + ": " + result);
 			return null;
 		}
 
@@ -115,7 +116,7 @@ public class DrawCS2AS2CSListener implements ActionListener {
 			
 			addArcs(cud, newCud);
 			viewer.fitToWidth(400);
-			frame.addViewer(label, viewer);
+			if (frame != null) frame.addViewer(label, viewer);
 			return viewer;
 		}
 		else {
@@ -133,7 +134,7 @@ public class DrawCS2AS2CSListener implements ActionListener {
 			sp.embed();
 			addArcs(cud, newCud);
 			viewer.fitToWidth(400);
-			frame.addViewer(cud.getName(), viewer);
+			if (frame != null) frame.addViewer(cud.getName(), viewer);
 			return viewer;
 	}
 

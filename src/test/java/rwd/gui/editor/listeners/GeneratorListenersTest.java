@@ -171,6 +171,10 @@ public class GeneratorListenersTest
 			assertNull(listener.drawCSfromAS("d1"));
 			assertTrue(log().contains("There is no diagram called d1"));
 			assertEquals(before, windows());
+			// Built with a viewer, it gives the drawing without a window, or null.
+			assertTrue(d1.equals(shown(new DrawCS2AS2CSListener(v1).drawCSfromAS("d1"))));
+			assertNull(new DrawCS2AS2CSListener(v2).drawCSfromAS("d1"));
+			assertEquals(before, windows());
 		}});
 	}
 
