@@ -99,11 +99,12 @@ public class ExtraArgsDialog extends JDialog
 	protected JTextArea textArea;
 	
 	protected void okAction (ActionEvent evt) {
-		returnVal = JFileChooser.APPROVE_OPTION;
 		// stay open while the text area is empty
 		String input = getText();
-		if (input != null && input.length() != 0)
+		if (input != null && input.length() != 0) {
+			returnVal = JFileChooser.APPROVE_OPTION;
   		dispose();
+		}
 	}
 
 	protected void cancelAction (ActionEvent evt) {
