@@ -111,12 +111,6 @@ public class DiagramViewerComponent extends AbstractDiagramViewer implements Dia
     if (!justForViewing) this.add(_controls, BorderLayout.NORTH);
     this.add(_canvas, BorderLayout.CENTER);
 
-    this.addFocusListener(new FocusAdapter() {
-		public void focusGained(FocusEvent e) {
-				System.out.println("Viewer " + strId + " gained focus");
-			}
-		});
-
   }
   
   public DiagramViewerComponent(int width, int height, UnitaryDiagram ud, boolean justForViewing,
