@@ -24,7 +24,7 @@ public class Options
   protected Font font = DEFAULT_FONT;
   protected boolean asEllipse = AS_ELLIPSE;
   
-  public static String DEFAULT_FONT_NAME = "SanSerif";
+  public static String DEFAULT_FONT_NAME = "SansSerif";
   public static int DEFAULT_FONT_TYPE = Font.BOLD;
   public static int DEFAULT_FONT_SIZE = 250;
   /**
