@@ -356,6 +356,7 @@ MouseWheelListener, KeyListener, DiagramControllerState
 			System.out.println("graphics not ready to paint");
 			_waitingToBeDrawn=true;
 		}
+		if (g != null) g.dispose();
 	}
 
 
