@@ -135,8 +135,10 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
      */
 
     public void draw (ConcreteDiagram cd) {
-        // Unlike setConcreteDiagram, this also registers this viewer as an observer and redraws at
-        // once.
+        // Unlike setConcreteDiagram, this also moves this viewer from the old diagram's observers
+        // to the new one's and redraws at once.
+        if(_diagram != null)
+            _diagram.deleteObserver(this);
         _diagram = cd; 
 
         //Register with this
