@@ -220,7 +220,7 @@ MouseWheelListener, KeyListener, DiagramControllerState
 
 				//draw red contradiction zones first, so they can be overwritten.
 				Set contZones = _viewer.getContradictionZones();
-				Iterator i1 = contZones.iterator();
+				Iterator i1 = czs.iterator();
 
 				while(i1.hasNext())  {
 					ConcreteZone contZone = (ConcreteZone) i1.next();
@@ -356,6 +356,7 @@ MouseWheelListener, KeyListener, DiagramControllerState
 			System.out.println("graphics not ready to paint");
 			_waitingToBeDrawn=true;
 		}
+		if (g != null) g.dispose();
 	}
 
 
@@ -439,6 +440,9 @@ MouseWheelListener, KeyListener, DiagramControllerState
 			
 		}
 		else {
+			// A leg drag that reached no other foot ends here, so the next drag is not a leg.
+			_sourceFoot = null;
+			_targetFoot = null;
 			if (_translating) {
 				_translating= false;
 			}

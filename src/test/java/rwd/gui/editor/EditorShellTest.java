@@ -99,6 +99,26 @@ public class EditorShellTest extends EditorCase
 		assertEquals("d1", box.getLabel());
 		assertEquals(new Rectangle(-1000, 2000, 3500, 2500), box.getPolygon().getBounds());
 		assertEquals(1, cd().getConcreteUnitaryDiagrams().size());
+
+		at(0, 5000);
+		DialogAnswer.answer("a comment", null);
+		click("Draw", "Text");
+		ConcreteTextBox text = (ConcreteTextBox)cd().getTextSet().getTexts().get(0);
+		assertEquals("a comment", text.getText());
+		assertEquals(5000, text.getY());
+	}
+
+	/**
+	 * Contours with the same bounds, as two drawn at one point, are sorted without end when an
+	 * arc looks for the item nearest its ends.
+	 */
+	@Test(timeout=20000)
+	public void arcAttachesToOneOfTwoContoursWithTheSameBounds()
+	{
+		new rwd.gui.editor.listeners.DrawNewContourListener(viewer).addNewContour("A", 0, 0);
+		new rwd.gui.editor.listeners.DrawNewContourListener(viewer).addNewContour("B", 0, 0);
+		at(1000, 0); click("Draw", "Arc");
+		assertTrue(((ConcreteArc)cd().getArcSet().getArcs().get(0)).getSource() instanceof ConcreteContour);
 	}
 
 	@Test
@@ -123,6 +143,17 @@ public class EditorShellTest extends EditorCase
 	@Test
 	public void mouseMovesAndResizesTheSelectedItemAndRightClickShowsTheMenu()
 	{
+		// A shift-drag from a foot that reaches no other foot draws no leg; the drags below still move.
+		tool("Foot");
+		clickAt(-2000, 0);
+		select(foot(0));
+		int shift = InputEvent.BUTTON1_DOWN_MASK|InputEvent.SHIFT_DOWN_MASK;
+		mouse(MouseEvent.MOUSE_PRESSED, -2020, 0, shift, false, MouseEvent.BUTTON1);
+		mouse(MouseEvent.MOUSE_DRAGGED, -2000, 0, shift, false, 0);
+		mouse(MouseEvent.MOUSE_DRAGGED, -1000, 2000, shift, false, 0);
+		mouse(MouseEvent.MOUSE_RELEASED, -1000, 2000, InputEvent.SHIFT_DOWN_MASK, false, MouseEvent.BUTTON1);
+		assertTrue(cd().getFeetAndLegsSet().getLegs().isEmpty());
+
 		new rwd.gui.editor.listeners.DrawNewContourListener(viewer).addNewContour("A", 500, 500);
 		ConcreteContour c = (ConcreteContour)cd().getConcreteContours().iterator().next();
 		// Bounds -500..1500 by -250..1250: a click on the right edge selects it, a drag moves it.
@@ -183,6 +214,13 @@ public class EditorShellTest extends EditorCase
 		select(foot(0));
 		click("Edit", "Delete");
 		assertTrue(cd().getFeetAndLegsSet().getFeet().isEmpty());
+		// A later copy replaces the cut foot on the clipboard.
+		at(500, 0); click("Draw", "Foot");
+		select(foot(0));
+		click("Edit", "Copy");
+		click("Edit", "Paste");
+		assertEquals(2, cd().getFeetAndLegsSet().getFeet().size());
+		assertEquals(600, foot(1).getX());
 
 		viewer.add(new ConcreteTextBox(ConcreteTextBox.NORMAL, 0, 0, "old"));
 		ConcreteTextBox text = (ConcreteTextBox)cd().getTextSet().getTexts().get(0);

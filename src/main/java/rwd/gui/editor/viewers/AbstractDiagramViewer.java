@@ -135,8 +135,10 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
      */
 
     public void draw (ConcreteDiagram cd) {
-        // Unlike setConcreteDiagram, this also registers this viewer as an observer and redraws at
-        // once.
+        // Unlike setConcreteDiagram, this also moves this viewer from the old diagram's observers
+        // to the new one's and redraws at once.
+        if(_diagram != null)
+            _diagram.deleteObserver(this);
         _diagram = cd; 
 
         //Register with this
@@ -181,9 +183,9 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
      */
 
     public void copySelectedItems() {
-        // Adds to whatever the clipboard already holds, and nothing here empties it. The
-        // LinkedHashSet drops items copied twice and keeps first-copy order, which is the order
-        // pasting follows.
+        // Replaces what the clipboard held. The LinkedHashSet keeps the selection order, which is
+        // the order pasting follows.
+        _clipboard.clear();
         _clipboard.addAll(getDiagramCanvas().getSelectedItems());
     }
 
@@ -842,8 +844,8 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
                 Rectangle r1 = c1.getPolygon().getBoundingBox();
                 Rectangle r2 = c2.getPolygon().getBoundingBox();
                 // If the first box contains the second, they are swapped so the contained one
-                // moves earlier.
-                if(r1.contains(r2)) {
+                // moves earlier. Equal boxes stay as they are.
+                if(r1.contains(r2) && !r1.equals(r2)) {
                     contours.set(i,c2);
                     contours.set(i+1,c1);
                     sorted = false;
