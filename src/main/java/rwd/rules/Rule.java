@@ -183,11 +183,12 @@ public abstract class Rule implements Serializable {
    @param whole - the entire diagram containing the part.
    @param ras - a spec referring to a part which is itself contained within
    whole in which the rule is to be applied.
+   @throw IllegalArgumentException - if the rule is noninvertible and the part is negated in whole
   */
   public Diagram applyRuleToPart(Diagram whole, RuleApplicationSpec ras)
   {
     // A noninvertible rule must not be applied under a negation. If it is, the part and rule are
-    // printed and the JVM is ended with exit status 0, so nothing is returned to the caller.
+    // printed and an IllegalArgumentException is thrown to the caller.
     if(!isInvertible())
       {
     if(whole.containsNegationOf(ras.d))
@@ -197,8 +198,7 @@ public abstract class Rule implements Serializable {
         System.out.println("part is "+ras.d);
         System.out.println("ras is "+ras);
         System.out.println("rule is "+this);
-        new IllegalArgumentException().printStackTrace();
-        System.exit(0);
+        throw new IllegalArgumentException("applying a noninvertible rule to a negated part");
       }
       }
     Diagram part   = ras.d;

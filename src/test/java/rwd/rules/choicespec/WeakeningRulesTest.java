@@ -35,6 +35,8 @@ public class WeakeningRulesTest
 		Diagram r = rule.applyRuleToPart(and(u, b), spec);
 		assertTrue(r.equals((Diagram)and(ud("x", "AB", null, "B", "A"), b)));
 		assertTrue(u.containsShaded(z("A", "AB")));
+		try { rule.applyRuleToPart(and(not(u), b), spec); fail("applied under a negation"); }
+		catch (IllegalArgumentException e) {}
 		assertNull(rule.applyRule(new RuleAppliesToZone(u, z("AB", "AB"))));
 		assertFalse(rule.canApplyTo(b));
 		assertFalse(rule.canApplyTo(f));
