@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.Vector;
 
 import rwd.abstractsyntax.constraintdiagram.Arrow;
 import rwd.abstractsyntax.eulerdiagram.Zone;
@@ -19,6 +20,7 @@ import rwd.concretesyntax.eulerdiagram.ConcreteContour;
 import rwd.concretesyntax.eulerdiagram.ConcreteZone;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpider;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 
 /**
  * <p>title: Reconciler</p>
@@ -89,6 +91,18 @@ public class Reconciler
       ConcreteSpider csc = (ConcreteSpider)cs.getClone();
       newcud.addConcreteSpider(csc);
       origToNew.put(cs, csc);
+      // Arcs end on feet, so each foot is mapped to the cloned foot at its place.
+      Iterator fit = csc.getFeet().iterator();
+      while(fit.hasNext())
+      {
+        ConcreteSpiderFoot cf = (ConcreteSpiderFoot)fit.next();
+        Iterator oit = cs.getFeet().iterator();
+        while(oit.hasNext())
+        {
+          ConcreteSpiderFoot of = (ConcreteSpiderFoot)oit.next();
+          if (of.getX()==cf.getX() && of.getY()==cf.getY()) origToNew.put(of, cf);
+        }
+      }
     }
 
 
@@ -148,7 +162,7 @@ public class Reconciler
   {
       Set cdonly;
       Set common;
-      Set adonly;
+      Collection adonly;
 
       public String toString()
       {
@@ -196,25 +210,27 @@ public class Reconciler
   {
     ResultSets rs = new ResultSets();
     rs.cdonly = cditems;
-    rs.adonly = new HashSet(aditems);
+    // A list, so spiders with the same label and habitat (one library instance) stay apart.
+    rs.adonly = new Vector(aditems);
     rs.common = new HashSet();
 
     Iterator cit = rs.cdonly.iterator();
     while (cit.hasNext()) {
       ConcreteSpider csp = (ConcreteSpider) cit.next();
-      // The inner loop keeps going after a match, so one concrete spider can consume several
-      // abstract spiders with the same label and habitat.
+      // Each concrete spider consumes at most one abstract spider, so each of several spiders
+      // with the same label and habitat is kept.
       Iterator ait = rs.adonly.iterator();
       while (ait.hasNext()) {
         Spider adasp = (Spider) ait.next();
         if (match(adasp, csp, cud)) {
           rs.common.add(csp);
           try {
-            cit.remove(); // fails if an earlier abstract spider already matched it
+            cit.remove();
           }
           catch (IllegalStateException ex) {
           }
           ait.remove();
+          break;
         }
       }
     }
@@ -227,7 +243,7 @@ public class Reconciler
   {
       ResultSets rs = new ResultSets();
       rs.cdonly = cditems;
-      rs.adonly = new HashSet(aditems);
+      rs.adonly = new Vector(aditems);
       rs.common = new HashSet();
 
 
@@ -247,6 +263,7 @@ public class Reconciler
               rs.common.add(carrow);
               cit.remove();
               ait.remove();
+              break;
           }
         }
       }
