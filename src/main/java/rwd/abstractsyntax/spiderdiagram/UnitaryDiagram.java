@@ -847,9 +847,12 @@ public class UnitaryDiagram extends Diagram implements Serializable {
         for (int i=0; i<graphNodes.size(); i++) {
             Object gNode = graphNodes.get(i);
             String label = "";
-            // Graph nodes are matched against tree nodes by their label only.
+            // Graph nodes, concrete or abstract spiders, are matched against tree nodes by their
+            // label only.
             if (gNode instanceof DiagramItem) {
                 label = ((DiagramItem)gNode).getLabel();
+            } else if (gNode instanceof Spider) {
+                label = ((Spider)gNode).getLabel();
             }
             if (!treeNodes.contains(label)) {
                 printMessage(log, "Cannot find node '"+label+"' in reading tree");
@@ -875,13 +878,14 @@ public class UnitaryDiagram extends Diagram implements Serializable {
         List graphEdges = graph.getEdges();
 
         for (int i=0; i<graphEdges.size(); i++) {
-            // Every graph edge must join DiagramItems; any other endpoint type throws
-            // ClassCastException.
+            // Every graph edge joins two concrete or two abstract spiders.
             Graph.Pair edge = (Graph.Pair)graphEdges.get(i);
-            DiagramItem n1 = (DiagramItem)edge.first;
-            DiagramItem n2 = (DiagramItem)edge.second;
+            String n1 = edge.first instanceof Spider ? ((Spider)edge.first).getLabel()
+                : ((DiagramItem)edge.first).getLabel();
+            String n2 = edge.second instanceof Spider ? ((Spider)edge.second).getLabel()
+                : ((DiagramItem)edge.second).getLabel();
             // The first edge that fails stops the check, so only that edge is reported.
-            if (!checkEdge(tree, n1.getLabel(), n2.getLabel(), log)) {
+            if (!checkEdge(tree, n1, n2, log)) {
                 return false;
             }
         }

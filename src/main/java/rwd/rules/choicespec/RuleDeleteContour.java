@@ -83,7 +83,7 @@ public class RuleDeleteContour extends RuleWithChoice {
      */
     private static UnitaryDiagram withoutContour(UnitaryDiagram ud, Contour c) {
         UnitaryDiagram result = ((RuleDeleteArrow) RuleDeleteArrow.getRule()).removeContour(ud, c);
-        // removeContour adds the spiders in the order of ud's, without labels.
+        // removeContour adds the spiders in the order of ud's.
         for (int i = 0; i < ud.getSpiders().size(); i++) {
             String label = ((Spider) ud.getSpiders().get(i)).getLabel();
             ((Spider) result.getSpiders().get(i)).setLabel(label);

@@ -136,7 +136,7 @@ public class RuleDeleteArrow extends CDRule
     {
       return false;
     }
-    return false;
+    return true;
   }
 
   public Diagram applyRule(List args){
@@ -206,7 +206,7 @@ public class RuleDeleteArrow extends CDRule
 
   /**
    * Builds a new diagram with contour c dropped from every zone, so zones that differ only in c
-   * merge into one.
+   * merge into one. Spiders keep their labels, and arrows not ending on c are kept.
    */
   public UnitaryDiagram removeContour(UnitaryDiagram ud, Contour c) {
     Vector newZones = new Vector();
@@ -277,7 +277,17 @@ public class RuleDeleteArrow extends CDRule
     }
     for (int i=0; i<newHabitats.size(); i++) {
         Vector h = (Vector)newHabitats.get(i);
-        result.addSpider(h);
+        result.addSpider(new Spider(((Spider)ud.getSpiders().get(i)).getLabel(), h));
+    }
+    // Arrows not ending on c are kept, with their spiders replaced by the rebuilt ones.
+    for (int i=0; i<ud.getArrows().size(); i++) {
+        Arrow a = new Arrow((Arrow)ud.getArrows().get(i));
+        if (c.equals(a.getSource()) || c.equals(a.getTarget())) continue;
+        int s = ud.getSpiders().indexOf(a.getSource());
+        if (s>=0) a.setSource(result.getSpiders().get(s));
+        int t = ud.getSpiders().indexOf(a.getTarget());
+        if (t>=0) a.setTarget(result.getSpiders().get(t));
+        result.addArrow(a);
     }
     return result;
   }

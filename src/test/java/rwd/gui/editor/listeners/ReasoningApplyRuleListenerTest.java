@@ -21,6 +21,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.Before;
 import org.junit.Test;
 
+import rwd.abstractsyntax.constraintdiagram.Arrow;
 import rwd.abstractsyntax.spiderdiagram.Spider;
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.concretesyntax.ConcreteUnitaryDiagram;
@@ -30,6 +31,7 @@ import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 import rwd.gui.editor.EditorCase;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
+import rwd.rules.constraintdiagrams.RuleDeleteArrow;
 
 /**
  * Reasoning > Apply rule on constraint diagrams, with each of its rules, on a diagram drawn in a
@@ -130,12 +132,20 @@ public class ReasoningApplyRuleListenerTest extends EditorCase
 	}
 
 	@Test
-	public void unshadeZoneErasesTheShadingOfTheSelectedZone()
+	public void unshadeZoneErasesTheShadingOfTheSelectedZoneAndKeepsEachSpiderAndArrow()
 	{
+		ConcreteSpiderFoot u = new ConcreteSpiderFoot("t", ConcreteSpiderFoot.NORMAL);
+		u.setLocation(800, -800);
+		viewer.add(u);
+		viewer.add(new ConcreteArc(foot, b));
+		viewer.add(new ConcreteArc(foot, b));
 		String log = apply("cd: Erase Shading", null, new int[][] {{-1000, 0}, {0, -100}});
 		assertTrue(log, log.startsWith("Apply \"cd: Erase Shading\" on arguments:"));
 		assertEquals(0, result().getNumShadedZones());
 		assertEquals(1, viewer.getCUDCalled("d").getAbstractUnitaryDiagram().getNumShadedZones());
+		// two spiders t alike, and two arrows alike from s
+		assertEquals(3, result().getSpiders().size());
+		assertEquals(viewer.getCUDCalled("d").getAbstractUnitaryDiagram().getArrows(), result().getArrows());
 	}
 
 	@Test
@@ -172,6 +182,30 @@ public class ReasoningApplyRuleListenerTest extends EditorCase
 		log = apply("cd: Delete Arrow", null, new int[0][]);
 		assertTrue(log, log.startsWith("Apply \"cd: Delete Arrow\""));
 		assertTrue(((ConcreteUnitaryDiagram)frame.getCurrentViewer().getConcreteDiagram()).getConcreteArcs().isEmpty());
+	}
+
+	@Test
+	public void deleteArrowOnTheAbstractDiagramDropsItsDerivedTargetAndKeepsTheRest()
+	{
+		ConcreteContour c = contour("derived-C", 800, 100);
+		viewer.add(c);
+		viewer.add(new ConcreteArc(foot, b));
+		viewer.add(new ConcreteArc(foot, c));
+		UnitaryDiagram ud = viewer.getCUDCalled("d").getAbstractUnitaryDiagram();
+		Arrow toC = (Arrow)ud.getArrows().get(0);
+		if (!c.getContour().equals(toC.getTarget())) toC = (Arrow)ud.getArrows().get(1);
+		Vector args = new Vector();
+		args.add(ud);
+		args.add(toC);
+		RuleDeleteArrow rule = (RuleDeleteArrow)RuleDeleteArrow.getRule();
+		assertTrue(rule.canApplyTo(args));
+		UnitaryDiagram r = (UnitaryDiagram)rule.applyRule(args);
+		assertFalse(r.getCloneOfContourSet().contains(c.getContour()));
+		assertEquals(1, r.getArrows().size());
+		Arrow kept = (Arrow)r.getArrows().get(0);
+		assertEquals(b.getContour(), kept.getTarget());
+		assertSame(r.getSpiders().get(r.getSpiders().indexOf(kept.getSource())), kept.getSource());
+		assertEquals("s", ((Spider)kept.getSource()).getLabel());
 	}
 
 	@Test
