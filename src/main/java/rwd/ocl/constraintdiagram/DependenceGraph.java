@@ -802,8 +802,8 @@ public class DependenceGraph {
 
     /**
      * Collects every arrow reachable from the feet of sp. A pass adds each arrow whose source is
-     * among the collected items. When an arrow targets a spider, that spider's feet join the
-     * items, so chains of arrows are followed.
+     * among the collected items. When an arrow ends on a foot of a spider, that spider's feet join
+     * the items, so chains of arrows are followed.
      */
     public static Set potentialArrowConsequences(ConcreteSpider sp,
 						 ConcreteUnitaryDiagram cud) {
@@ -831,10 +831,10 @@ public class DependenceGraph {
 
 		    Object target = arc.getTarget();
 
-		    if (target instanceof ConcreteSpider) {
-			// if the target of the arrow is a spider,
+		    if (target instanceof ConcreteSpiderFoot) {
+			// if the target of the arrow is a foot of a spider,
 			// add the items inside the spider to items
-			addItem(items, target);
+			addItem(items, cud.getConcreteSpider((ConcreteSpiderFoot) target));
 		    }
 
 		    // add the arrow to res

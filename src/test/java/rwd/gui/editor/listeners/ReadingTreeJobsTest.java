@@ -28,7 +28,9 @@ import rwd.gui.editor.viewers.DiagramViewerInterface;
  * Reasoning, Check reading tree, and the constraint diagram mappings, on a diagram drawn in the
  * editor: box d holds disjoint A and B, a derived contour inside B, a universal spider x in A with
  * an arc f to the derived contour, an existential spider y in its shaded zone, and an existential
- * spider z with feet in that zone and in the rest of B. Box e holds C alone.
+ * spider z with feet in that zone and in the rest of B. Box e holds C alone. Box g holds P with a
+ * derived contour in it, a spider u outside P with an arc g to the foot of v in P, whose arc h
+ * goes to the derived contour, and a spider w in P.
  */
 public class ReadingTreeJobsTest
 {
@@ -76,14 +78,27 @@ public class ReadingTreeJobsTest
 		viewer.add(foot("x", ConcreteSpiderFoot.UNIVERSAL, -1000, 0));
 		viewer.add(foot("y", ConcreteSpiderFoot.NORMAL, 1300, 0));
 		viewer.add(new ConcreteSpiderLeg("", foot("z", ConcreteSpiderFoot.NORMAL, 1400, 100), foot("", ConcreteSpiderFoot.NORMAL, 600, 0), ConcreteSpiderLeg.NORMAL));
-		ConcreteArc arc = new ConcreteArc(ConcreteArc.LINE, -1000, 0, 1000, 0);
-		arc.attachEnds(viewer);
-		arc.setLabel("f");
-		viewer.add(arc);
+		arc(viewer, "f", -1000, 1000);
 		viewer.getDiagramCanvas().select(1200, -200, false);
 		viewer.setBackColor(Color.gray);
 		viewer.add(new DecorationBox("e", "", new Polygon(new int[] {3000, 4000, 4000, 3000}, new int[] {-500, -500, 500, 500}, 4)));
 		viewer.add(contour("C", 3500, 300));
+		viewer.add(new DecorationBox("g", "", new Polygon(new int[] {5000, 9000, 9000, 5000}, new int[] {-1000, -1000, 1000, 1000}, 4)));
+		viewer.add(contour("P", 6800, 800));
+		viewer.add(contour("", 7200, 300));
+		viewer.add(foot("u", ConcreteSpiderFoot.NORMAL, 8400, 0));
+		viewer.add(foot("v", ConcreteSpiderFoot.NORMAL, 6400, 0));
+		viewer.add(foot("w", ConcreteSpiderFoot.NORMAL, 6400, 400));
+		arc(viewer, "g", 8400, 6400);
+		arc(viewer, "h", 6400, 6900);
+	}
+
+	static void arc(DiagramViewerInterface viewer, String label, int x1, int x2)
+	{
+		ConcreteArc arc = new ConcreteArc(ConcreteArc.LINE, x1, 0, x2, 0);
+		arc.attachEnds(viewer);
+		arc.setLabel(label);
+		viewer.add(arc);
 	}
 
 	@AfterClass
@@ -127,6 +142,14 @@ public class ReadingTreeJobsTest
 	{
 		onEdt(new Runnable() { public void run() { new MapCd2DGListener(frame).map("d"); } });
 		assertEquals("Dependence graph for diagram 'd'\n(x, y)\n(x, z)\n(y, x)\n(y, z)\n(z, x)\n(z, y)\n\n", log());
+	}
+
+	/** u's arc ends on v's foot, so v's arc to the derived contour is one of u's too. */
+	@Test
+	public void dependenceGraphFollowsChainedArcs() throws Exception
+	{
+		onEdt(new Runnable() { public void run() { new MapCd2DGListener(frame).map("g"); } });
+		assertEquals("Dependence graph for diagram 'g'\n(u, v)\n(v, u)\n(v, w)\n(w, u)\n(w, v)\n\n", log());
 	}
 
 	/** Only the zone of A and B is missing; every zone of e is drawn. */
