@@ -335,7 +335,9 @@ public class DependenceGraph {
 		List tArrows = new Vector(potentialArrowConsequences(t, ud));
 
 		for (int k = 0; k < min.size(); k++) {
-		    Object obj = min.get(k);
+		    List cs = ((Zone) min.get(k)).getAllContours();
+		    for (int m = 0; m < cs.size(); m++) {
+		    Object obj = cs.get(m);
 
 		    if (obj instanceof Contour) {
 			Contour c = (Contour) obj;
@@ -350,6 +352,7 @@ public class DependenceGraph {
 				}
 			    }
 			}
+		    }
 		    }
 		}
 	    }
@@ -861,8 +864,8 @@ public class DependenceGraph {
 
 
     /**
-     * Abstract version. The starting items are the zones of sp's habitat, and arrows are matched
-     * by their source against those items.
+     * Abstract version. The starting item is sp itself, and arrows are matched by their source
+     * against the items.
      */
     public static Set potentialArrowConsequences(Spider sp,
 						 UnitaryDiagram ud) {
@@ -905,7 +908,7 @@ public class DependenceGraph {
 
 	    Object target = arc.getTarget();
 
-	    // Here the incoming arrows are those whose target is sp itself, not one of its zones.
+	    // Here the incoming arrows are those whose target is sp itself.
 	    if (sp == target) {
 		// the target of the arrow is sp
 		res.add(arc);
@@ -924,8 +927,8 @@ public class DependenceGraph {
 	    s.addAll(((ConcreteSpider) item).getFeet());
 	}
 	else if (item instanceof Spider) {
-	    // add the habitat of the spider
-	    s.addAll(((Spider) item).getHabitat());
+	    // add the spider itself, as abstract arrows start at spiders
+	    s.add(item);
 	}
 	else {
 	    s.add(item);
@@ -998,6 +1001,7 @@ public class DependenceGraph {
 
 	List arrows = new Vector(potentialArrowConsequences(s, ud));
 
+	zones = new Vector(ud.getZones());
 	for (int i = 0; i < zones.size(); i++) {
 	    Zone az = (Zone) zones.get(i);
 	    if (az.isShaded(ud)) {
@@ -1039,13 +1043,13 @@ public class DependenceGraph {
 	List nodes = graph.nodes;
 
 	for (int i = 0; i < n; i++) {
-	    ConcreteSpider sp1 = (ConcreteSpider) nodes.get(i);
-	    String label1 = sp1.getLabel();
+	    Object sp1 = nodes.get(i);
+	    String label1 = (sp1 instanceof Spider) ? ((Spider) sp1).getLabel() : ((ConcreteSpider) sp1).getLabel();
 
 	    for (int j = 0; j < n; j++) {
 		if (graph.edges[i][j]) {
-		    ConcreteSpider sp2 = (ConcreteSpider) nodes.get(j);
-		    String label2 = sp2.getLabel();
+		    Object sp2 = nodes.get(j);
+		    String label2 = (sp2 instanceof Spider) ? ((Spider) sp2).getLabel() : ((ConcreteSpider) sp2).getLabel();
 		    res += "(" + label1 + ", " + label2 + ")\n";
 		}
 	    }

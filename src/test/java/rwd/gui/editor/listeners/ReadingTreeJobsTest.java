@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import rwd.abstractsyntax.eulerdiagram.Contour;
 import rwd.concretesyntax.ConcreteDiagram;
+import rwd.concretesyntax.ConcreteUnitaryDiagram;
 import rwd.concretesyntax.constraintdiagram.ConcreteArc;
 import rwd.concretesyntax.eulerdiagram.ConcreteContour;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
@@ -23,6 +24,7 @@ import rwd.concretesyntax.spiderdiagram.ConcreteSpiderLeg;
 import rwd.gui.editor.EditorFrame;
 import rwd.gui.editor.EditorFrameTest;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
+import rwd.ocl.constraintdiagram.DependenceGraph;
 
 /**
  * Reasoning, Check reading tree, and the constraint diagram mappings, on a diagram drawn in the
@@ -150,6 +152,22 @@ public class ReadingTreeJobsTest
 	{
 		onEdt(new Runnable() { public void run() { new MapCd2DGListener(frame).map("g"); } });
 		assertEquals("Dependence graph for diagram 'g'\n(u, v)\n(v, u)\n(v, w)\n(w, u)\n(w, v)\n\n", log());
+	}
+
+	/** The abstract diagrams of boxes d and g have the dependence graphs of their drawings. */
+	@Test
+	public void abstractDependenceGraph() throws Exception
+	{
+		final String[] graphs = new String[4];
+		onEdt(new Runnable() { public void run() {
+			for (int i=0; i<2; i++) {
+				ConcreteUnitaryDiagram cud = frame.getCUDCalled("dg".substring(i, i+1));
+				graphs[2*i] = cud.getGraph().toString();
+				graphs[2*i+1] = new DependenceGraph(cud.getAbstractUnitaryDiagram()).toString();
+			}
+		} });
+		assertEquals(graphs[0], graphs[1]);
+		assertEquals(graphs[2], graphs[3]);
 	}
 
 	/** Only the zone of A and B is missing; every zone of e is drawn. */
