@@ -36,7 +36,7 @@ import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
  *  (3) if a derived contour in the minimal habitat of s is the target of
  *      a potential arrow consequence of t
  *  (4) if a derived contour targeted by a potential arrow consequence of s
- *      is found among the zones derived from a derived contour targeted by
+ *      contains or excludes a zone derived from a derived contour targeted by
  *      a potential arrow consequence of t
  *  (5) if there is a potential common shaded zone
  */
@@ -363,7 +363,7 @@ public class DependenceGraph {
     /**
      * Rule 4. For each pair (s,t), every derived-contour target c1 of s's potential arrows is
      * tested against every derived-contour target c2 of t's. The edge s->t is added if c1 appears
-     * among the derived zones built from c2 by either rsmall or rbig.
+     * among the derived contours of the zones built from c2 by either rsmall or rbig.
      */
     protected void addPairsRule4(ConcreteUnitaryDiagram cud, Graph graph) {
 	List spiders = new Vector(cud.getConcreteSpiders());
@@ -761,10 +761,10 @@ public class DependenceGraph {
     }
 
 
-    // Keeps the zones of c that involve at least one derived contour
+    // The derived contours that contain or exclude the zones of c
     protected Set dc(Collection c) {
-	// Elements that are neither ConcreteZone nor Zone are ignored. A zone with several derived
-	// contours is added more than once, and the set keeps it once.
+	// Elements that are neither ConcreteZone nor Zone are ignored. A contour found in several
+	// zones is added more than once, and the set keeps it once.
 	Set res = new LinkedHashSet();
 
 	for (Iterator i = c.iterator(); i.hasNext();) {
@@ -778,7 +778,7 @@ public class DependenceGraph {
 		    
 		    if (obj1 instanceof ConcreteContour) {
 			if (((ConcreteContour) obj1).isDerived()) {
-			    res.add(obj);
+			    res.add(obj1);
 			}
 		    }
 		}
@@ -792,7 +792,7 @@ public class DependenceGraph {
 		    
 		    if (obj1 instanceof Contour) {
 			if (((Contour) obj1).isDerived()) {
-			    res.add(obj);
+			    res.add(obj1);
 			}
 		    }
 		}
