@@ -261,7 +261,7 @@ protected Vector computeShadedZones(OclExpressionAS letExp, Vector contours){
     		// variable overwrites it. For a union the size goes under the leftmost variable.
     		varName2size.put (getVarName(exp), new Integer (size));
     		// only empty or bounded-above sets are shaded
-    		if (size == 0 || (operName.equals("<=")))
+    		if (operName.equals("=") || (operName.equals("<=")))
     		{   
     			OperationCallExpAS callExp2      = (OperationCallExpAS) selExp1.getSource();
     			ArrowSelectionExpAS selExp2      = (ArrowSelectionExpAS) callExp2.getSource();
@@ -274,7 +274,7 @@ protected Vector computeShadedZones(OclExpressionAS letExp, Vector contours){
     				Zone zone = (Zone) varName2zone.get (varName);
     				if (!shadedZones.contains(zone)) shadedZones.add(zone);
     			}
-    		}// if size==0
+    		}// if bounded above
     		
     		
     	}

@@ -96,4 +96,18 @@ public class SpiderDiagram2OclTest
 
 		assertRoundTrip(diagram("AB", new String[] {"A", "B", ""}));
 	}
+
+	/** An exact size bounds a zone above, so it is shaded; a lower bound of zero bounds nothing. */
+	@Test
+	public void exactSizesAreShadedAndLowerBoundsOfZeroAreNot() throws Exception
+	{
+		UnitaryDiagram ud = diagram("AB", new String[] {"A", "B", ""});
+		ud.shadeZone(z("A", "AB"));
+		spider(ud, "AB", new String[] {"A"});
+		String ocl = "context OclAny inv d:\n"
+			+ "  let z1 = OclAny.allInstances()->select(e | e.oclIsKindOf(A) and not e.oclIsKindOf(B)),\n"
+			+ "      z2 = OclAny.allInstances()->select(e | not e.oclIsKindOf(A) and e.oclIsKindOf(B))\n"
+			+ "  in z1->size() = 1 and z2->size() >= 0\n";
+		assertTrue(logged.toString(), ud.equals(read(ocl)));
+	}
 }
