@@ -76,13 +76,11 @@ public class Ocl2SpiderDiagram extends Uml2EulerDiagram
           UnitaryDiagram ud = null;
           // The steps must run in this order: makeZones fills varName2zone and zone2varName,
           // computeShadedZones fills varName2size, and makeSpiders reads all three maps.
-          try{
-             FileReader oclReader = new FileReader(oclFileName);
+          try (FileReader oclReader = new FileReader(oclFileName)) {
              ContextDeclarationAS context = parser.parse(oclReader, getLog());
              // Only the first constraint of the context is used, and its body must be a let
              // expression.
              OclExpressionAS body = ((ConstraintAS) context.getConstraints().get(0)).getBodyExpression();
-             oclReader.close();
 		  	  
       // Construction des contours  
              Vector contours         = makeContours(body);
