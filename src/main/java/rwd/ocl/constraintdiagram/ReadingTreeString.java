@@ -147,7 +147,7 @@ public class ReadingTreeString
 	}
 
    /**
-    * Supprime le noeud de label x (l'étiquette et son sous-arbre).
+    * Supprime le noeud de label x ; ses fils prennent sa place.
     */
 
      public void deleteNode(String x)	{
