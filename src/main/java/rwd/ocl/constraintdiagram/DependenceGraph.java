@@ -36,7 +36,7 @@ import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
  *  (3) if a derived contour in the minimal habitat of s is the target of
  *      a potential arrow consequence of t
  *  (4) if a derived contour targeted by a potential arrow consequence of s
- *      is found among the zones derived from a derived contour targeted by
+ *      contains or excludes a zone derived from a derived contour targeted by
  *      a potential arrow consequence of t
  *  (5) if there is a potential common shaded zone
  */
@@ -335,7 +335,9 @@ public class DependenceGraph {
 		List tArrows = new Vector(potentialArrowConsequences(t, ud));
 
 		for (int k = 0; k < min.size(); k++) {
-		    Object obj = min.get(k);
+		    List cs = ((Zone) min.get(k)).getAllContours();
+		    for (int m = 0; m < cs.size(); m++) {
+		    Object obj = cs.get(m);
 
 		    if (obj instanceof Contour) {
 			Contour c = (Contour) obj;
@@ -351,6 +353,7 @@ public class DependenceGraph {
 			    }
 			}
 		    }
+		    }
 		}
 	    }
 	}
@@ -360,7 +363,7 @@ public class DependenceGraph {
     /**
      * Rule 4. For each pair (s,t), every derived-contour target c1 of s's potential arrows is
      * tested against every derived-contour target c2 of t's. The edge s->t is added if c1 appears
-     * among the derived zones built from c2 by either rsmall or rbig.
+     * among the derived contours of the zones built from c2 by either rsmall or rbig.
      */
     protected void addPairsRule4(ConcreteUnitaryDiagram cud, Graph graph) {
 	List spiders = new Vector(cud.getConcreteSpiders());
@@ -758,10 +761,10 @@ public class DependenceGraph {
     }
 
 
-    // Keeps the zones of c that involve at least one derived contour
+    // The derived contours that contain or exclude the zones of c
     protected Set dc(Collection c) {
-	// Elements that are neither ConcreteZone nor Zone are ignored. A zone with several derived
-	// contours is added more than once, and the set keeps it once.
+	// Elements that are neither ConcreteZone nor Zone are ignored. A contour found in several
+	// zones is added more than once, and the set keeps it once.
 	Set res = new LinkedHashSet();
 
 	for (Iterator i = c.iterator(); i.hasNext();) {
@@ -775,7 +778,7 @@ public class DependenceGraph {
 		    
 		    if (obj1 instanceof ConcreteContour) {
 			if (((ConcreteContour) obj1).isDerived()) {
-			    res.add(obj);
+			    res.add(obj1);
 			}
 		    }
 		}
@@ -789,7 +792,7 @@ public class DependenceGraph {
 		    
 		    if (obj1 instanceof Contour) {
 			if (((Contour) obj1).isDerived()) {
-			    res.add(obj);
+			    res.add(obj1);
 			}
 		    }
 		}
@@ -802,8 +805,8 @@ public class DependenceGraph {
 
     /**
      * Collects every arrow reachable from the feet of sp. A pass adds each arrow whose source is
-     * among the collected items. When an arrow targets a spider, that spider's feet join the
-     * items, so chains of arrows are followed.
+     * among the collected items. When an arrow ends on a foot of a spider, that spider's feet join
+     * the items, so chains of arrows are followed.
      */
     public static Set potentialArrowConsequences(ConcreteSpider sp,
 						 ConcreteUnitaryDiagram cud) {
@@ -831,10 +834,10 @@ public class DependenceGraph {
 
 		    Object target = arc.getTarget();
 
-		    if (target instanceof ConcreteSpider) {
-			// if the target of the arrow is a spider,
+		    if (target instanceof ConcreteSpiderFoot) {
+			// if the target of the arrow is a foot of a spider,
 			// add the items inside the spider to items
-			addItem(items, target);
+			addItem(items, cud.getConcreteSpider((ConcreteSpiderFoot) target));
 		    }
 
 		    // add the arrow to res
@@ -861,8 +864,8 @@ public class DependenceGraph {
 
 
     /**
-     * Abstract version. The starting items are the zones of sp's habitat, and arrows are matched
-     * by their source against those items.
+     * Abstract version. The starting item is sp itself, and arrows are matched by their source
+     * against the items.
      */
     public static Set potentialArrowConsequences(Spider sp,
 						 UnitaryDiagram ud) {
@@ -905,7 +908,7 @@ public class DependenceGraph {
 
 	    Object target = arc.getTarget();
 
-	    // Here the incoming arrows are those whose target is sp itself, not one of its zones.
+	    // Here the incoming arrows are those whose target is sp itself.
 	    if (sp == target) {
 		// the target of the arrow is sp
 		res.add(arc);
@@ -924,8 +927,8 @@ public class DependenceGraph {
 	    s.addAll(((ConcreteSpider) item).getFeet());
 	}
 	else if (item instanceof Spider) {
-	    // add the habitat of the spider
-	    s.addAll(((Spider) item).getHabitat());
+	    // add the spider itself, as abstract arrows start at spiders
+	    s.add(item);
 	}
 	else {
 	    s.add(item);
@@ -998,6 +1001,7 @@ public class DependenceGraph {
 
 	List arrows = new Vector(potentialArrowConsequences(s, ud));
 
+	zones = new Vector(ud.getZones());
 	for (int i = 0; i < zones.size(); i++) {
 	    Zone az = (Zone) zones.get(i);
 	    if (az.isShaded(ud)) {
@@ -1039,13 +1043,13 @@ public class DependenceGraph {
 	List nodes = graph.nodes;
 
 	for (int i = 0; i < n; i++) {
-	    ConcreteSpider sp1 = (ConcreteSpider) nodes.get(i);
-	    String label1 = sp1.getLabel();
+	    Object sp1 = nodes.get(i);
+	    String label1 = (sp1 instanceof Spider) ? ((Spider) sp1).getLabel() : ((ConcreteSpider) sp1).getLabel();
 
 	    for (int j = 0; j < n; j++) {
 		if (graph.edges[i][j]) {
-		    ConcreteSpider sp2 = (ConcreteSpider) nodes.get(j);
-		    String label2 = sp2.getLabel();
+		    Object sp2 = nodes.get(j);
+		    String label2 = (sp2 instanceof Spider) ? ((Spider) sp2).getLabel() : ((ConcreteSpider) sp2).getLabel();
 		    res += "(" + label1 + ", " + label2 + ")\n";
 		}
 	    }

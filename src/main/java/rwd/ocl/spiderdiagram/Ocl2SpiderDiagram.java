@@ -76,13 +76,11 @@ public class Ocl2SpiderDiagram extends Uml2EulerDiagram
           UnitaryDiagram ud = null;
           // The steps must run in this order: makeZones fills varName2zone and zone2varName,
           // computeShadedZones fills varName2size, and makeSpiders reads all three maps.
-          try{
-             FileReader oclReader = new FileReader(oclFileName);
+          try (FileReader oclReader = new FileReader(oclFileName)) {
              ContextDeclarationAS context = parser.parse(oclReader, getLog());
              // Only the first constraint of the context is used, and its body must be a let
              // expression.
              OclExpressionAS body = ((ConstraintAS) context.getConstraints().get(0)).getBodyExpression();
-             oclReader.close();
 		  	  
       // Construction des contours  
              Vector contours         = makeContours(body);
@@ -261,7 +259,7 @@ protected Vector computeShadedZones(OclExpressionAS letExp, Vector contours){
     		// variable overwrites it. For a union the size goes under the leftmost variable.
     		varName2size.put (getVarName(exp), new Integer (size));
     		// only empty or bounded-above sets are shaded
-    		if (size == 0 || (operName.equals("<=")))
+    		if (operName.equals("=") || (operName.equals("<=")))
     		{   
     			OperationCallExpAS callExp2      = (OperationCallExpAS) selExp1.getSource();
     			ArrowSelectionExpAS selExp2      = (ArrowSelectionExpAS) callExp2.getSource();
@@ -274,7 +272,7 @@ protected Vector computeShadedZones(OclExpressionAS letExp, Vector contours){
     				Zone zone = (Zone) varName2zone.get (varName);
     				if (!shadedZones.contains(zone)) shadedZones.add(zone);
     			}
-    		}// if size==0
+    		}// if bounded above
     		
     		
     	}
