@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import rwd.abstractsyntax.eulerdiagram.Contour;
 import rwd.abstractsyntax.spiderdiagram.Diagram;
-import rwd.abstractsyntax.spiderdiagram.Spider;
 import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.rules.Rule;
 import rwd.rules.application.RuleApplicationSpec;
@@ -78,16 +77,10 @@ public class RuleDeleteContour extends RuleWithChoice {
 
     /**
      * Returns a new diagram without the contour, made by
-     * RuleDeleteArrow.removeContour, with the name and spider labels of the
-     * given one.
+     * RuleDeleteArrow.removeContour, with the name of the given one.
      */
     private static UnitaryDiagram withoutContour(UnitaryDiagram ud, Contour c) {
         UnitaryDiagram result = ((RuleDeleteArrow) RuleDeleteArrow.getRule()).removeContour(ud, c);
-        // removeContour adds the spiders in the order of ud's.
-        for (int i = 0; i < ud.getSpiders().size(); i++) {
-            String label = ((Spider) ud.getSpiders().get(i)).getLabel();
-            ((Spider) result.getSpiders().get(i)).setLabel(label);
-        }
         result.setName(ud.getName());
         return result;
     }
