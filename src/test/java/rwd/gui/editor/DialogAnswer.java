@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
@@ -13,7 +14,8 @@ import javax.swing.text.JTextComponent;
 
 /**
  * Answers the next modal dialog from another thread, as a user would: types a text into its first
- * text field or area, picks a colour in its colour chooser, and presses OK.
+ * text field or area, picks a colour in its colour chooser, and presses OK; a dialog that OK leaves
+ * open is then closed from its title bar.
  */
 public class DialogAnswer extends Thread
 {
@@ -50,6 +52,7 @@ public class DialogAnswer extends Thread
 						SwingUtilities.invokeAndWait(new Runnable() { public void run() {
 							fill(w);
 							ok.doClick();
+							if (w.isShowing()) w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
 						}});
 						return;
 					}

@@ -21,6 +21,7 @@ import rwd.concretesyntax.eulerdiagram.ConcreteContour;
 import rwd.concretesyntax.eulerdiagram.DecorationBox;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderLeg;
+import rwd.gui.editor.DialogAnswer;
 import rwd.gui.editor.EditorFrame;
 import rwd.gui.editor.EditorFrameTest;
 import rwd.gui.editor.viewers.DiagramViewerInterface;
@@ -197,6 +198,22 @@ public class ReadingTreeJobsTest
 		assertEquals("OCL for diagram 'd'\nA.allInstances()->intersection(B.allInstances())->isEmpty() and (A.allInstances() - B.allInstances())->forAll(x |"
 			+ " x.f->asSet()->includesAll(Set{}) and (B.allInstances() - A.allInstances())->includesAll(x.f->asSet()) and " + OCL_IN_F + "->exists(y | "
 			+ OCL_IN_F + "->union(((B.allInstances() - A.allInstances()) - x.f->asSet()))->exists(z | z <> y and " + OCL_IN_F + "->excluding(y)->isEmpty())))\n", log());
+	}
+
+	/**
+	 * A name of no diagram gets a message, not a reading; an OK with no name leaves the dialog
+	 * open, and closing it from its title bar maps nothing.
+	 */
+	@Test
+	public void constraintDiagramMappingsOfNoDiagram() throws Exception
+	{
+		onEdt(new Runnable() { public void run() { new MapCd2FOPLListener(frame).map("none"); } });
+		assertEquals("FOPL for 'none'\nCannot read diagram 'null'\n", log());
+		onEdt(new Runnable() { public void run() { new MapCd2OclListener(frame).map("none"); } });
+		assertEquals("OCL for diagram 'none'\nCannot read diagram 'null'\n", log());
+		DialogAnswer.answer("", null);
+		onEdt(new Runnable() { public void run() { new MapCd2FOPLListener(frame).actionPerformed(null); } });
+		assertEquals("OCL for diagram 'none'\nCannot read diagram 'null'\n", log());
 	}
 
 	/** A label that names no spider is reported and left out; the check misses the spider z. */
