@@ -219,7 +219,7 @@ public class ConcreteSpider
   public void addExistentialFoot(ConcreteUnitaryDiagram cud_,
 				 ConcreteZone cz_) {
     
-    ConcreteSpiderFoot ncsf = new ConcreteSpiderFoot("", 1);
+    ConcreteSpiderFoot ncsf = new ConcreteSpiderFoot("", ConcreteSpiderFoot.NORMAL);
     ConcreteSpiderFeetAndLegsSet csfals = cud_.getFeetAndLegsSet();
     
     // The foot is placed before the search because getNearestFoot measures from its location.
@@ -229,7 +229,7 @@ public class ConcreteSpider
     // no feet yet, nearest is null and no leg is made.
     ConcreteSpiderFoot nearest = getNearestFoot(ncsf);
     if(nearest != null) {
-      ConcreteSpiderLeg ncsl = new ConcreteSpiderLeg("", ncsf, nearest, 1);      
+      ConcreteSpiderLeg ncsl = new ConcreteSpiderLeg("", ncsf, nearest, ConcreteSpiderLeg.NORMAL);      
       addLeg(ncsl);
       csfals.addLeg(ncsl);
     }

@@ -90,7 +90,7 @@ public class ConcreteSpiderFeetAndLegsSet implements Serializable {
         for (int i=1; i<spiderFeet.size(); i++) {
             ConcreteSpiderFoot source = (ConcreteSpiderFoot)spiderFeet.get(i-1);
             ConcreteSpiderFoot target = (ConcreteSpiderFoot)spiderFeet.get(i);
-            _legs.add(new ConcreteSpiderLeg("", source, target, 1));
+            _legs.add(new ConcreteSpiderLeg("", source, target, ConcreteSpiderLeg.NORMAL));
         }
         _changed = true;
     }

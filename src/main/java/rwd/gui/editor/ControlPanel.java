@@ -16,6 +16,9 @@ import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 
 import rwd.concretesyntax.DiagramItem;
+import rwd.concretesyntax.constraintdiagram.ConcreteArc;
+import rwd.concretesyntax.constraintdiagram.ConcreteTextBox;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
 import rwd.concretesyntax.spiderdiagram.ConcreteSpiderLeg;
 import rwd.gui.editor.listeners.AutoSpiderListener;
 import rwd.gui.editor.listeners.DrawNewArcListener;
@@ -138,19 +141,19 @@ public class ControlPanel extends JToolBar
 	button = makeButton("images/buttons/foot.gif",
 			    FOOT,
 			    "Create a new normal foot",
-			    new DrawNewFootListener(viewer, 1));
+			    new DrawNewFootListener(viewer, ConcreteSpiderFoot.NORMAL));
 	add(button);
 
 	button = makeButton("images/buttons/univspider.gif",
 			    USPIDER,
 			    "Create a new universal spider",
-			    new DrawNewFootListener(viewer, 2));
+			    new DrawNewFootListener(viewer, ConcreteSpiderFoot.UNIVERSAL));
 	add(button);
 
 	button = makeButton("images/buttons/schspider.gif",
 			    SSPIDER,
 			    "Create a new Schrodinger spider",
-			    new DrawNewFootListener(viewer, 3));
+			    new DrawNewFootListener(viewer, ConcreteSpiderFoot.SCHROEDINGER));
 	add(button);
 
 	button = makeButton("images/buttons/leg.gif",
@@ -174,19 +177,19 @@ public class ControlPanel extends JToolBar
 	button = makeButton("images/buttons/newarc.gif",
 			    ARC,
 			    "Create a new arrow",
-			    new DrawNewArcListener(viewer, 2));
+			    new DrawNewArcListener(viewer, ConcreteArc.QUAD));
 	add(button);
 
 	button = makeButton("images/buttons/newline.gif",
 			    LINE,
 			    "Create a new arrow",
-			    new DrawNewArcListener(viewer, 1));
+			    new DrawNewArcListener(viewer, ConcreteArc.LINE));
 	add(button);
 
 	button = makeButton("images/buttons/text.gif",
 			    TEXT,
 			    "Create a new comment",
-			    new DrawNewTextListener(viewer,1));
+			    new DrawNewTextListener(viewer,ConcreteTextBox.NORMAL));
 	add(button);
 
 	button = makeButton("images/buttons/fgcolor.gif",
@@ -228,13 +231,13 @@ public class ControlPanel extends JToolBar
 	button = makeButton("images/buttons/ZoomIn24.gif",
 			    ZOOM_IN,
 			    "Zoom in",
-			    new EditZoomListener(viewer, 1, -1));
+			    new EditZoomListener(viewer, EditZoomListener.ZOOM_IN, -1));
 	add(button);
 
 	button = makeButton("images/buttons/ZoomOut24.gif",
 			    ZOOM_OUT,
 			    "Zoom out",
-			    new EditZoomListener(viewer,2,+1));
+			    new EditZoomListener(viewer,EditZoomListener.ZOOM_OUT,+1));
 	add(button);
 
 	button = makeButton("images/buttons/bezier.gif",
@@ -336,10 +339,10 @@ public class ControlPanel extends JToolBar
 	    new FormatSetLabelListener(viewer).setLabel();
 	    setDefaultButton();
 	} else if (cmd == ZOOM_IN) {
-	    new EditZoomListener(viewer,1,-1).zoom();
+	    new EditZoomListener(viewer,EditZoomListener.ZOOM_IN,-1).zoom();
 	    setDefaultButton();
 	} else if (cmd == ZOOM_OUT) {
-	    new EditZoomListener(viewer,2,+1).zoom();
+	    new EditZoomListener(viewer,EditZoomListener.ZOOM_OUT,+1).zoom();
 	    setDefaultButton();
 	} else if (cmd == BEZIER) {
 	    new FormatBezierListener(viewer).smooth();

@@ -523,37 +523,36 @@ MouseWheelListener, KeyListener, DiagramControllerState
 		_currentX= computeCurrentX(e);
 		_currentY= computeCurrentY(e);
 
-		// Each tool creates a new item at the click point. The number passed is the item kind, and
-		// leg kinds 1, 2 and 3 match getLegType. Afterwards the tool returns to the default
-		// button.
+		// Each tool creates a new item of its kind at the click point. Afterwards the tool returns
+		// to the default button.
 		String cmd = _viewer.getControlPanel().getCmd();
 		
-		if (cmd == "Select"){
+		if (cmd == ControlPanel.SELECT){
 			if (e.getButton() == MouseEvent.BUTTON1) {
     			select(_currentX,_currentY,e.isControlDown());
     		} 
-		} else if (cmd == "Box"){
+		} else if (cmd == ControlPanel.BOX){
 			new DrawNewBoxListener(_viewer).addNewBox((int)_currentX,(int)_currentY);
-		} else if (cmd == "Contour"){
+		} else if (cmd == ControlPanel.CONTOUR){
 			new DrawNewContourListener(_viewer).addNewContour((int)_currentX,(int)_currentY);
-		} else if (cmd == "Foot"){
-			new DrawNewFootListener(_viewer, 1).addFoot(1,(int)_currentX,(int)_currentY);
-		} else if (cmd == "USpider"){
-			new DrawNewFootListener(_viewer, 2).addFoot(2, (int)_currentX,(int)_currentY);
-		} else if (cmd == "SSpider"){
-			new DrawNewFootListener(_viewer, 3).addFoot(3, (int)_currentX,(int)_currentY);
-		} else if (cmd == "Leg"){
-			new DrawNewLegListener(_viewer, 1).addLeg(1,(int)_currentX,(int)_currentY);
-		} else if (cmd == "Tie"){
-			new DrawNewLegListener(_viewer, 3).addLeg(3,(int)_currentX,(int)_currentY);
-		} else if (cmd == "Strand") {
-			new DrawNewLegListener(_viewer, 2).addLeg(2,(int)_currentX,(int)_currentY);
-		} else if (cmd == "Arc") {
-			new DrawNewArcListener(_viewer,2).addNewArc(2, (int)_currentX,(int)_currentY);
-		} else if (cmd == "Line") {
-			new DrawNewArcListener(_viewer,1).addNewArc(1, (int)_currentX,(int)_currentY);
-		} else if(cmd == "TBox"){
-			new DrawNewTextListener(_viewer, 1).addNewText(1,(int)_currentX,(int)_currentY);
+		} else if (cmd == ControlPanel.FOOT){
+			new DrawNewFootListener(_viewer, ConcreteSpiderFoot.NORMAL).addFoot(ConcreteSpiderFoot.NORMAL,(int)_currentX,(int)_currentY);
+		} else if (cmd == ControlPanel.USPIDER){
+			new DrawNewFootListener(_viewer, ConcreteSpiderFoot.UNIVERSAL).addFoot(ConcreteSpiderFoot.UNIVERSAL, (int)_currentX,(int)_currentY);
+		} else if (cmd == ControlPanel.SSPIDER){
+			new DrawNewFootListener(_viewer, ConcreteSpiderFoot.SCHROEDINGER).addFoot(ConcreteSpiderFoot.SCHROEDINGER, (int)_currentX,(int)_currentY);
+		} else if (cmd == ControlPanel.LEG){
+			new DrawNewLegListener(_viewer, ConcreteSpiderLeg.NORMAL).addLeg(ConcreteSpiderLeg.NORMAL,(int)_currentX,(int)_currentY);
+		} else if (cmd == ControlPanel.TIE){
+			new DrawNewLegListener(_viewer, ConcreteSpiderLeg.TIE).addLeg(ConcreteSpiderLeg.TIE,(int)_currentX,(int)_currentY);
+		} else if (cmd == ControlPanel.STRAND) {
+			new DrawNewLegListener(_viewer, ConcreteSpiderLeg.STRAND).addLeg(ConcreteSpiderLeg.STRAND,(int)_currentX,(int)_currentY);
+		} else if (cmd == ControlPanel.ARC) {
+			new DrawNewArcListener(_viewer,ConcreteArc.QUAD).addNewArc(ConcreteArc.QUAD, (int)_currentX,(int)_currentY);
+		} else if (cmd == ControlPanel.LINE) {
+			new DrawNewArcListener(_viewer,ConcreteArc.LINE).addNewArc(ConcreteArc.LINE, (int)_currentX,(int)_currentY);
+		} else if(cmd == ControlPanel.TEXT){
+			new DrawNewTextListener(_viewer, ConcreteTextBox.NORMAL).addNewText(ConcreteTextBox.NORMAL,(int)_currentX,(int)_currentY);
 		}	
 		_viewer.getControlPanel().setDefaultButton();
 		
@@ -583,9 +582,9 @@ MouseWheelListener, KeyListener, DiagramControllerState
 
 		//creating new spider leg
 		if (_sourceFoot != null){
-			// Only feet of type 1 start a leg. The pending leg is rebuilt on every drag event that
+			// Only normal feet start a leg. The pending leg is rebuilt on every drag event that
 			// finds a different nearest foot.
-			if ( _sourceFoot.getType() == 1){
+			if ( _sourceFoot.getType() == ConcreteSpiderFoot.NORMAL){
 				_targetFoot = _viewer.getConcreteDiagram().getFeetAndLegsSet().getNearestFoot((int) _currentX, (int) _currentY);
 	
 				// When the nearest foot is the source itself, any leg built earlier in this drag
@@ -990,13 +989,13 @@ MouseWheelListener, KeyListener, DiagramControllerState
 		
 		ControlPanel control = _viewer.getControlPanel();
 			
-		// 3 means tie, 2 means strand, and any other command means an ordinary leg.
-		if (control.cmd == "Tie") {
-			return 3;
-		} else if (control.cmd == "Strand") {
-			return 2;
+		// Any command but tie and strand means an ordinary leg.
+		if (control.cmd == ControlPanel.TIE) {
+			return ConcreteSpiderLeg.TIE;
+		} else if (control.cmd == ControlPanel.STRAND) {
+			return ConcreteSpiderLeg.STRAND;
 		} else {
-			return 1;
+			return ConcreteSpiderLeg.NORMAL;
 		}	
 	}
 

@@ -30,6 +30,10 @@ import rwd.abstractsyntax.spiderdiagram.UnitaryDiagram;
 import rwd.concretesyntax.ConcreteDiagram;
 import rwd.concretesyntax.ConcreteUnitaryConverter;
 import rwd.concretesyntax.ConcreteUnitaryDiagram;
+import rwd.concretesyntax.constraintdiagram.ConcreteArc;
+import rwd.concretesyntax.constraintdiagram.ConcreteTextBox;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpiderFoot;
+import rwd.concretesyntax.spiderdiagram.ConcreteSpiderLeg;
 import rwd.gui.FontFrame;
 import rwd.gui.editor.listeners.AutoSpiderListener;
 import rwd.gui.editor.listeners.DrawCS2AS2CSListener;
@@ -290,18 +294,16 @@ public class EditorFrame extends FontFrame implements Constants
 
 		/***********************************Edit***********************************/
 		JMenu editMenu = new JMenu("Edit");
-		// The integer chooses the listener's action: Undo is 1 and Redo is 2.
-		menuItem = makeMenuItem("Undo", new EditUndoRedoListener(this, 1));
+		menuItem = makeMenuItem("Undo", new EditUndoRedoListener(this, EditUndoRedoListener.UNDO));
 			editMenu.add(menuItem);
-		menuItem = makeMenuItem("Redo", new EditUndoRedoListener(this, 2));
+		menuItem = makeMenuItem("Redo", new EditUndoRedoListener(this, EditUndoRedoListener.REDO));
 			editMenu.add(menuItem);
 			editMenu.addSeparator();
-		// Cut is code 2 although it is listed before Copy, which is 1; Paste is 3.
-		menuItem = makeMenuItem("Cut", new EditCopyCutPasteListener(this, 2));
+		menuItem = makeMenuItem("Cut", new EditCopyCutPasteListener(this, EditCopyCutPasteListener.CUT));
 			editMenu.add(menuItem);
-		menuItem = makeMenuItem("Copy", new EditCopyCutPasteListener(this, 1));
+		menuItem = makeMenuItem("Copy", new EditCopyCutPasteListener(this, EditCopyCutPasteListener.COPY));
 			editMenu.add(menuItem);
-		menuItem = makeMenuItem("Paste", new EditCopyCutPasteListener(this, 3));
+		menuItem = makeMenuItem("Paste", new EditCopyCutPasteListener(this, EditCopyCutPasteListener.PASTE));
 			editMenu.add(menuItem);
 			editMenu.addSeparator();
         menuItem = makeMenuItem("Delete", new EditDeleteListener(this));
@@ -309,13 +311,11 @@ public class EditorFrame extends FontFrame implements Constants
         menuItem = makeMenuItem("Edit", new EditDiagramItemListener(this));
             editMenu.add(menuItem);
 			editMenu.addSeparator();
-        // Each zoom listener gets an action code and a second value; Zoom in passes -1, Zoom out 1
-        // and Zoom 100.
-        menuItem = makeMenuItem("Zoom in", new EditZoomListener(this,1,-1));
+        menuItem = makeMenuItem("Zoom in", new EditZoomListener(this,EditZoomListener.ZOOM_IN,-1));
             editMenu.add(menuItem);
-        menuItem = makeMenuItem("Zoom out", new EditZoomListener(this,2,1));
+        menuItem = makeMenuItem("Zoom out", new EditZoomListener(this,EditZoomListener.ZOOM_OUT,1));
             editMenu.add(menuItem);
-        menuItem = makeMenuItem("Zoom", new EditZoomListener(this,3,100));
+        menuItem = makeMenuItem("Zoom", new EditZoomListener(this,EditZoomListener.ZOOM,100));
             editMenu.add(menuItem);
 
 		/***********************************Draw***********************************/
@@ -324,28 +324,24 @@ public class EditorFrame extends FontFrame implements Constants
             drawMenu.add(menuItem);
         menuItem = makeMenuItem("Contour", new DrawNewContourListener(this));
             drawMenu.add(menuItem);
-        // Foot, Universal Spider and Schrodinger Spider share one listener class, told apart by
-        // codes 1, 2 and 3.
-        menuItem = makeMenuItem("Foot", new DrawNewFootListener(this,1));
+        menuItem = makeMenuItem("Foot", new DrawNewFootListener(this,ConcreteSpiderFoot.NORMAL));
             drawMenu.add(menuItem);
-        // Leg is 1, Strand 2 and Tie 3 in the same listener class, so the menu order differs from
-        // the codes.
-        menuItem = makeMenuItem("Leg", new DrawNewLegListener(this,1));
+        menuItem = makeMenuItem("Leg", new DrawNewLegListener(this,ConcreteSpiderLeg.NORMAL));
             drawMenu.add(menuItem);
-        menuItem = makeMenuItem("Tie", new DrawNewLegListener(this,3));
+        menuItem = makeMenuItem("Tie", new DrawNewLegListener(this,ConcreteSpiderLeg.TIE));
             drawMenu.add(menuItem);
-        menuItem = makeMenuItem("Strand", new DrawNewLegListener(this,2));
+        menuItem = makeMenuItem("Strand", new DrawNewLegListener(this,ConcreteSpiderLeg.STRAND));
             drawMenu.add(menuItem);
-        menuItem = makeMenuItem("Universal Spider", new DrawNewFootListener(this,2));
+        menuItem = makeMenuItem("Universal Spider", new DrawNewFootListener(this,ConcreteSpiderFoot.UNIVERSAL));
             drawMenu.add(menuItem);
-        menuItem = makeMenuItem("Schrodinger Spider", new DrawNewFootListener(this,3));
+        menuItem = makeMenuItem("Schrodinger Spider", new DrawNewFootListener(this,ConcreteSpiderFoot.SCHROEDINGER));
             drawMenu.add(menuItem);
 
-        menuItem = makeMenuItem("Arc", new DrawNewArcListener(this,2));
+        menuItem = makeMenuItem("Arc", new DrawNewArcListener(this,ConcreteArc.QUAD));
             drawMenu.add(menuItem);
-        menuItem = makeMenuItem("Line", new DrawNewArcListener(this,1));
+        menuItem = makeMenuItem("Line", new DrawNewArcListener(this,ConcreteArc.LINE));
             drawMenu.add(menuItem);
-        menuItem = makeMenuItem("Text", new DrawNewTextListener(this,1));
+        menuItem = makeMenuItem("Text", new DrawNewTextListener(this,ConcreteTextBox.NORMAL));
             drawMenu.add(menuItem);
             drawMenu.addSeparator();
 		menuItem = makeMenuItem("From abstract diagram", new DrawCS2AS2CSListener(this));
@@ -562,10 +558,8 @@ public class EditorFrame extends FontFrame implements Constants
      */
     public DiagramViewerComponent addViewer(String title, DiagramViewerComponent viewer)
     {
-        // The size is fixed at 1000 by 700 here and does not follow later changes to WINDOW_WIDTH
-        // or WINDOW_HEIGHT.
         JInternalFrame editor = new EditorInternalFrame(
-            1000, 700, viewer);
+            WINDOW_WIDTH, WINDOW_HEIGHT, viewer);
 		editor.setTitle(title);
         desktopPane.add(editor);
         editor.moveToFront();

@@ -410,7 +410,7 @@ public class ReadingTree {
         }
         // Neither initialisation conditions nor reading: the expression is trivially true
         Constant exp = new ConstantImpl();
-        exp.setValue("true");
+        exp.setValue(TRUE);
         return exp;
     }    
     
@@ -645,7 +645,7 @@ public class ReadingTree {
         // always has a condition.
         if (conds.size() == 0) {
             cond = new ConstantImpl();
-            ((Constant)cond).setValue("true");
+            ((Constant)cond).setValue(TRUE);
         } else {
             cond = makeExpression(conds,AND);
         }
@@ -743,7 +743,7 @@ public class ReadingTree {
             for (int i=0; i<outL.size(); i++) {
                 Expression text = (Expression)outL.get(i);
                 UnaryExpression not = new UnaryExpressionImpl();
-                not.setOperator("!");
+                not.setOperator(NOT);
                 not.setLeft(text);
                 if (i!=0) {
                     BinaryExpression exp = new BinaryExpressionImpl();

@@ -360,8 +360,7 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
             ConcreteTextBox oldTextBox = (ConcreteTextBox) item;
             int oldType = oldTextBox.getBoxType();
             String oldText = oldTextBox.getText();
-            // The literal 100 equals DX and DY, so text boxes shift like every other pasted item.
-            ConcreteTextBox newTextBox = new ConcreteTextBox(oldType,oldTextBox.getX()+100,oldTextBox.getY()+100,oldText);
+            ConcreteTextBox newTextBox = new ConcreteTextBox(oldType,oldTextBox.getX()+DX,oldTextBox.getY()+DY,oldText);
             add(newTextBox);
         }
 
@@ -483,10 +482,10 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
 
         if(selectedItem instanceof ConcreteSpiderFoot) {
             ConcreteSpiderFoot foot = (ConcreteSpiderFoot)selectedItem;
-            // Foot types cycle 1, 2, 3, 1. Any value other than 3 is simply incremented, so 0
-            // becomes 1 and 5 becomes 6.
-            if(foot.getType()==3) 
-                    foot.setType(1);
+            // Foot types cycle normal, universal, Schroedinger, normal. Any other type is simply
+            // incremented.
+            if(foot.getType()==ConcreteSpiderFoot.SCHROEDINGER) 
+                    foot.setType(ConcreteSpiderFoot.NORMAL);
             else foot.setType(foot.getType()+1);
         }
         
@@ -498,9 +497,9 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
 
         else if(selectedItem instanceof ConcreteSpiderLeg) {
             ConcreteSpiderLeg leg = (ConcreteSpiderLeg)selectedItem;
-            // Leg types cycle 1, 2, 3, 1, the same way as feet.
-            if(leg.getType()==3)
-                    leg.setType(1);
+            // Leg types cycle normal, strand, tie, normal, the same way as feet.
+            if(leg.getType()==ConcreteSpiderLeg.TIE)
+                    leg.setType(ConcreteSpiderLeg.NORMAL);
             else leg.setType(leg.getType()+1);
         }
         
@@ -512,9 +511,9 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
         
         else if(selectedItem instanceof ConcreteArc) {
             ConcreteArc arc = (ConcreteArc)selectedItem;
-            // Arc types cycle only between 1 and 2.
-            if(arc.getType()==2)
-                    arc.setType(1);
+            // Arc types cycle only between line and quad.
+            if(arc.getType()==ConcreteArc.QUAD)
+                    arc.setType(ConcreteArc.LINE);
             else arc.setType(arc.getType()+1);
         }
  
@@ -526,9 +525,9 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
 
         else if(selectedItem instanceof ConcreteTextBox) {
             ConcreteTextBox textBox = (ConcreteTextBox)selectedItem;
-            // Text box types also cycle between 1 and 2.
-            if(textBox.getBoxType() == 2)
-                    textBox.setBoxType(1);
+            // Text box types also cycle between normal and border.
+            if(textBox.getBoxType() == ConcreteTextBox.BORDER)
+                    textBox.setBoxType(ConcreteTextBox.NORMAL);
             else textBox.setBoxType(textBox.getBoxType()+1);
         }
 
