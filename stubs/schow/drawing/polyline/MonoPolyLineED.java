@@ -40,10 +40,10 @@ public class MonoPolyLineED
 	 * @param n the number of curves
 	 * @param zones the zones, bit i set when the zone is inside curve i; the empty set (outside
 	 * every curve) is ignored
-	 * @param a the angle, in degrees, at which the first sector starts
-	 * @param b the largest angle, in degrees, between two points of an arc
+	 * @param startAngle the angle, in degrees, at which the first sector starts
+	 * @param step the largest angle, in degrees, between two points of an arc
 	 */
-	public MonoPolyLineED(int n, BitSet[] zones, double a, double b)
+	public MonoPolyLineED(int n, BitSet[] zones, double startAngle, double step)
 	{
 		if (n > 16) throw new IllegalArgumentException("Too many curves to draw radially: "+n);
 		this.n = n;
@@ -52,8 +52,8 @@ public class MonoPolyLineED
 			long mask = toMask(zones[i]);
 			if (mask != 0) zoneSet.add(new Long(mask));
 		}
-		startAngle = a;
-		step = b;
+		this.startAngle = startAngle;
+		this.step = step;
 	}
 
 	/**

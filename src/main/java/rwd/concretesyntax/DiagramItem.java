@@ -170,7 +170,7 @@ public class DiagramItem extends Observable implements Serializable	{
 	/**
 	 * Averages the first n entries. For example, {1,2,6} with n=3 gives 3.0; n=0 gives NaN.
 	 */
-	public static float median(int[] x, int n)	{
+	public static float mean(int[] x, int n)	{
 		float s = 0 ;
 		for(int i=0; i < n; i++)	{
 			s += x[i] ;

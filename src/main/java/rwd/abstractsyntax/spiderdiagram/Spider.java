@@ -84,12 +84,12 @@ public class Spider
     return false;
   }
 
-  /** @param cud  The calling context.
+  /** @param ud  The calling context.
    * @param c  The contour to be tested.
    * @return true iff the Spider has a foot in some zone contained by the given contour.
    */
 
-  public boolean inDomain(UnitaryDiagram cud, Contour c) {
+  public boolean inDomain(UnitaryDiagram ud, Contour c) {
     java.util.List habitat = getHabitat();
     // Only the containing contours of each habitat zone are checked.
     for (Iterator i = habitat.iterator(); i.hasNext(); ) {

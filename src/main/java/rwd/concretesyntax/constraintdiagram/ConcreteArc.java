@@ -228,12 +228,11 @@ public class ConcreteArc extends DiagramItem implements Serializable {
 		_labelY = y;
 	}
 
-	public double getLength() {
+	public double getSquaredLength() {
 		int x1 = start.getX();
 		int y1 = start.getY();
 		int x2 = end.getX();
 		int y2 = end.getY();
-		// No square root is taken, so this is the squared distance: (0,0) to (3,4) gives 25.
 		double len = ((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
 		return len;
 	}

@@ -38,8 +38,8 @@ public class ConcreteTextBox extends DiagramItem implements Polygonal,
 
 		setLocation(x, y);
 		setThickness(DiagramCanvas.THIN.getLineWidth());
-		_centerX = DiagramItem.median(xs, 4);
-		_centerY = DiagramItem.median(ys, 4);
+		_centerX = DiagramItem.mean(xs, 4);
+		_centerY = DiagramItem.mean(ys, 4);
 	}
 
 	public void drawString(Graphics g) {

@@ -53,10 +53,10 @@ public class ConcreteContour extends DiagramItem implements Comparable, Serializ
 		_numPoints = poly.npoints;
 		_border = this.makeBorder(poly);
 		_polygon = this.makePolygon(_border,_numPoints);
-		// The centre is the median of the original points, not of the regenerated ellipse polygon,
+		// The centre is the mean of the original points, not of the regenerated ellipse polygon,
 		// so it can differ from the ellipse's geometric centre.
-		_centerX = DiagramItem.median(poly.xpoints, poly.npoints);
-		_centerY = DiagramItem.median(poly.ypoints, poly.npoints);
+		_centerX = DiagramItem.mean(poly.xpoints, poly.npoints);
+		_centerY = DiagramItem.mean(poly.ypoints, poly.npoints);
 		// label is automatically placed
 		autoPlaceLabel();
 	}

@@ -36,8 +36,8 @@ public class ContourPolygon extends DiagramItem implements Serializable , Polygo
 		// The centre is computed here and by setPolygon. translateTo shifts the polygon by the
 		// target minus this centre, then takes the target as the centre; the label stays. For
 		// example, with the centre at (50,50), translateTo(60,55) moves the points by (10,5).
-		_centerX = DiagramItem.median(p.xpoints, p.npoints);
-		_centerY = DiagramItem.median(p.ypoints, p.npoints);
+		_centerX = DiagramItem.mean(p.xpoints, p.npoints);
+		_centerY = DiagramItem.mean(p.ypoints, p.npoints);
 		int[] pos = AreaPolygonAdapter.getRightmostPoint(poly);
 		setLabelPosition(new Point2D.Float(pos[0],pos[1]));
     }
@@ -91,8 +91,8 @@ public class ContourPolygon extends DiagramItem implements Serializable , Polygo
     public void setPolygon(Polygon p) 
     {
 		poly = p;
-		_centerX = DiagramItem.median(p.xpoints, p.npoints);
-		_centerY = DiagramItem.median(p.ypoints, p.npoints);
+		_centerX = DiagramItem.mean(p.xpoints, p.npoints);
+		_centerY = DiagramItem.mean(p.ypoints, p.npoints);
     }
 
 

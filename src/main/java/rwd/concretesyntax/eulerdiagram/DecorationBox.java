@@ -29,8 +29,8 @@ public class DecorationBox extends DiagramItem implements Serializable, Polygona
     // The caller's Polygon is kept, not copied, so translateTo and resize change that object in
     // place.
     _polygon = polygon_;
-    _centerX = median(_polygon.xpoints, _polygon.npoints);
-    _centerY = median(_polygon.ypoints, _polygon.npoints);
+    _centerX = mean(_polygon.xpoints, _polygon.npoints);
+    _centerY = mean(_polygon.ypoints, _polygon.npoints);
     // The reading forest starts at the top-right vertex and the label at the top-left one.
     _readingForestX = _polygon.xpoints[getTopRight()];
     _readingForestY = _polygon.ypoints[getTopRight()];

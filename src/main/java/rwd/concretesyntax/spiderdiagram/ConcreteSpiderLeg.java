@@ -223,13 +223,12 @@ public class ConcreteSpiderLeg extends DiagramItem implements Serializable
 	return _target;
     }
 
-    public double getLength ()
+    public double getSquaredLength ()
     {
 	double x1 = _source.getX();
 	double y1 = _source.getY();
 	double x2 = _target.getX();
 	double y2 = _target.getY();
-	// Squared distance, with no square root. Example: feet at (0,0) and (3,4) give 25.
 	double value = (x2-x1)*(x2-x1)+(y2-y1)*(y2-y1);
 	return value;
     }

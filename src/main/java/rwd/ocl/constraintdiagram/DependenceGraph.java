@@ -154,7 +154,7 @@ public class DependenceGraph {
      * Rule 1 for abstract spiders. The habitats are compared directly, with no
      * concrete-to-abstract step.
      */
-    protected void addPairsRule1(UnitaryDiagram cud, Graph graph) {
+    protected void addPairsRule1(UnitaryDiagram ud, Graph graph) {
 	List spiders = graph.nodes;
 
 	for (int i = 0; i < spiders.size(); i++) {
@@ -233,7 +233,7 @@ public class DependenceGraph {
     // that is passed into the method
     // We use a graph because the transitive closure of the relation
     // works for graphs -> no need to duplicate it
-    protected void addPairsRule2(UnitaryDiagram cud, Graph graph) {
+    protected void addPairsRule2(UnitaryDiagram ud, Graph graph) {
 	Graph rel = new Graph(graph.nodes);
 
 	List arrows = ud.getArrows();
@@ -318,7 +318,7 @@ public class DependenceGraph {
 	}
     }
 
-    protected void addPairsRule3(UnitaryDiagram cud, Graph graph) {
+    protected void addPairsRule3(UnitaryDiagram ud, Graph graph) {
 	List spiders = new Vector(ud.getSpiders());
 
 	for (int i = 0; i < spiders.size(); i++) {
@@ -424,7 +424,7 @@ public class DependenceGraph {
     }
 
 
-    protected void addPairsRule4(UnitaryDiagram cud, Graph graph) {
+    protected void addPairsRule4(UnitaryDiagram ud, Graph graph) {
 	List spiders = new Vector(ud.getSpiders());
 
 	for (int i = 0; i < spiders.size(); i++) {
@@ -466,11 +466,11 @@ public class DependenceGraph {
 			    continue;
 			}
 
-			if (dc(rsmall((Contour) tTarget, cud)).contains(sTarget)) {
+			if (dc(rsmall((Contour) tTarget, ud)).contains(sTarget)) {
 			    graph.addPair(s,t);
 			}
 
-			if (dc(rbig((Contour) tTarget, cud)).contains(sTarget)) {
+			if (dc(rbig((Contour) tTarget, ud)).contains(sTarget)) {
 			    graph.addPair(s,t);
 			}
 		    }
@@ -507,7 +507,7 @@ public class DependenceGraph {
 	}
     }
 
-    protected void addPairsRule5(UnitaryDiagram cud, Graph graph) {
+    protected void addPairsRule5(UnitaryDiagram ud, Graph graph) {
 	List spiders = new Vector(ud.getSpiders());
 
 	for (int i = 0; i < spiders.size(); i++) {

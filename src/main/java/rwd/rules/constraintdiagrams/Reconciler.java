@@ -288,13 +288,13 @@ public class Reconciler
     Iterator cit = concreteHabitat.iterator();
     while(cit.hasNext())
     {
-      ConcreteZone csf = (ConcreteZone)cit.next();
+      ConcreteZone footZone = (ConcreteZone)cit.next();
       // Each concrete foot must lie in a zone of the abstract habitat.
-      if (!abstractHabitat.contains(csf.getAbstractZone()))
+      if (!abstractHabitat.contains(footZone.getAbstractZone()))
       {
         return false;
       }
-      abstractHabitat.remove(csf.getAbstractZone());
+      abstractHabitat.remove(footZone.getAbstractZone());
     }
 
     /*

@@ -45,10 +45,10 @@ public class RuleReverseAndAbsorbtion extends RuleNeedsInput {
         // Its shape is And[P, Or[P, Q]].
         diagrams.add(r.d.getClone());
         diagrams.add(other.getClone());
-        Diagram result = new OrCompoundDiagram(diagrams, "PorQ");
+        Diagram pOrQ = new OrCompoundDiagram(diagrams, "PorQ");
         Vector diagrams2 = new Vector();
         diagrams2.add(r.d.getClone());
-        diagrams2.add(result);
+        diagrams2.add(pOrQ);
         return new AndCompoundDiagram(diagrams2, "Pand(PorQ)");
     }
 }

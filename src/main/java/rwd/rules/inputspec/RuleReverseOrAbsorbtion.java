@@ -46,10 +46,10 @@ public class RuleReverseOrAbsorbtion extends RuleNeedsInput {
         // Its shape is Or[P, And[P, Q]].
         diagrams.add(r.d.getClone());
         diagrams.add(other.getClone());
-        Diagram result = new AndCompoundDiagram(diagrams, "PandQ");
+        Diagram pAndQ = new AndCompoundDiagram(diagrams, "PandQ");
         Vector diagrams2 = new Vector();
         diagrams2.add(r.d.getClone());
-        diagrams2.add(result);
+        diagrams2.add(pAndQ);
         return new OrCompoundDiagram(diagrams2, "Por(PandQ)");
     }
 }

@@ -66,10 +66,10 @@ public class ReasoningCheckReadingTreeListener implements ActionListener  {
 			// The label names a diagram held by the current viewer; an empty or null label
 			// skips the check, and a label that names no diagram fails it.
 			ConcreteUnitaryDiagram cud = viewer.getCUDCalled(label);
-			boolean flag = cud != null && cud.isValidTree(log);
+			boolean valid = cud != null && cud.isValidTree(log);
 			// With no frame there is no log, so the result is computed but not reported.
 			if (log != null)  {
-				if (flag)
+				if (valid)
 					log.reportMessage("Reading tree is OK");
 				else
 					log.reportMessage("Wrong reading tree");				

@@ -370,13 +370,13 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
      * Generate a new name
      */
  
-    protected long _staticNo = 0; 
+    protected long _newNameNo = 0; 
     /**
      * The counter belongs to this viewer and is shared by all item kinds. Example: "A" then "B"
      * give "A_0" and "B_1". A null name gives "null_0".
      */
     protected String newName (String name) {
-        return ""+name+"_"+_staticNo++;
+        return ""+name+"_"+_newNameNo++;
     }
  
     /**

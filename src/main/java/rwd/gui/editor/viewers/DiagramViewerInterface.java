@@ -114,7 +114,7 @@ public interface DiagramViewerInterface {
   public void addWithoutHistory(DiagramItem s);
   
   /** Attaches an existing spider to a crossing. */
-  public void addSpider(Vector feet, Spider spider);
+  public void addSpider(Vector zoneAreas, Spider spider);
   
   /** Removes one item from this diagram viewer.
     */
