@@ -82,7 +82,6 @@ public class ConcreteUnitaryDiagram extends ConcreteDiagram	{
 		while(ccIt.hasNext())	{
 			ConcreteContour cc = (ConcreteContour)ccIt.next() ;
 			Polygon p = cc.getPolygon() ;
-			int npoints ;
 			if(p.npoints > max) max = p.npoints ;
 		}
 		addMorePoints(max) ;

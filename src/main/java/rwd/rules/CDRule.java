@@ -165,8 +165,7 @@ public class CDRule extends Rule
     if(_viewer==null) _viewer = getViewer(args);
     if(_viewer==null) return null;
     if( args.size() <= i) return null;
-    DiagramItem item = (DiagramItem)args.get(i);
-    return item;
+    return (DiagramItem)args.get(i);
   }
 
 

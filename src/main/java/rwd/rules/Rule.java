@@ -206,8 +206,7 @@ public abstract class Rule implements Serializable {
     // The part is the root, so the rule's result replaces the whole diagram and no clone is taken.
     if(parent==null)
       {
-    Diagram result = applyRule(ras);
-    return result;
+    return applyRule(ras);
       }
     // Work on a clone so whole stays unchanged. The parent is found in the clone through the
     // coordinates it has in the original.

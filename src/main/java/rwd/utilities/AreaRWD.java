@@ -101,7 +101,6 @@ public class AreaRWD extends Area implements Serializable {
     }
 
     public String showPoints() {
-        PathIterator p = this.getPathIterator(null);
         StringBuffer ret = new StringBuffer("[");
 
         double[] pathPoint = new double[]

@@ -89,11 +89,7 @@ public class Contour implements java.lang.Comparable, java.io.Serializable {
 
 
 	public static Contour getFromLibrary(String requiredLabel){
-		Object value = null;
-		value = Contour.contourLibrary.get(requiredLabel);
-		if(value == null)
-		    return null;
-		return (Contour)value;
+		return (Contour)Contour.contourLibrary.get(requiredLabel);
 	}
 
 	public static boolean isInContourLibrary(Contour c){

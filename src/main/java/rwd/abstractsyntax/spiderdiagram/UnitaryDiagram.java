@@ -784,7 +784,7 @@ public class UnitaryDiagram extends Diagram implements Serializable {
 	 * otherwise.
 	 */
     public boolean isValidTree() {
-        return isValidTree((ILog) null);
+        return isValidTree(null);
     }
 
     /**

@@ -177,7 +177,6 @@ public class ConcreteArc extends DiagramItem implements Serializable {
 	}
 
 	public Shape getShape(boolean smooth) {
-		Shape shape = null;
 		int x1 = start.getX();
 		int y1 = start.getY();
 		int x2 = end.getX();
@@ -201,8 +200,7 @@ public class ConcreteArc extends DiagramItem implements Serializable {
 		arrow.lineTo((float) x4, (float) y4);
 		arrow.quadTo(x2, y2, (float) x5, (float) y5);
 		arrow.lineTo(x2, y2);
-		shape = arrow;
-		return shape;
+		return arrow;
 	}
 
 	public void draw(Graphics2D g, boolean smoothed) {
@@ -233,8 +231,7 @@ public class ConcreteArc extends DiagramItem implements Serializable {
 		int y1 = start.getY();
 		int x2 = end.getX();
 		int y2 = end.getY();
-		double len = ((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
-		return len;
+		return ((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
 	}
 
 	public Set getHandles() {

@@ -139,8 +139,7 @@ public class ConcreteZone extends DiagramItem  implements Serializable
     {
 	// a zone is not drawn by itself, only its contours are drawn,
 	// thus this method always returns an empty set.
-	Set _handles = new LinkedHashSet();
-	return _handles;
+	return new LinkedHashSet();
     }
 
 

@@ -80,10 +80,6 @@ public class ConcreteSpiderLeg extends DiagramItem implements Serializable
 
     public Shape getShape (boolean smooth)
     {
-	ConcreteSpiderFoot sourceFoot   = (ConcreteSpiderFoot) _source;
-	ConcreteSpiderFoot targetFoot   = (ConcreteSpiderFoot) _target;
-	Shape sourceShape               = sourceFoot.getShape();
-	Shape targetShape               = targetFoot.getShape();
 	Shape shape                     = null;
 	GeneralPath path                = null;
 
@@ -229,8 +225,7 @@ public class ConcreteSpiderLeg extends DiagramItem implements Serializable
 	double y1 = _source.getY();
 	double x2 = _target.getX();
 	double y2 = _target.getY();
-	double value = (x2-x1)*(x2-x1)+(y2-y1)*(y2-y1);
-	return value;
+	return (x2-x1)*(x2-x1)+(y2-y1)*(y2-y1);
     }
 
     public DiagramItem getClone ()

@@ -475,7 +475,6 @@ MouseWheelListener, KeyListener, DiagramControllerState
 					ContourHandle ch = (ContourHandle) _handle;
 					int point= ch.getPoint();					
 					
-					Polygon p= c.getPolygon(); 
 					if (ch.isBorder()) {
 						c.resize(point,_previousX,_currentX,_previousY,_currentY);
 					}
@@ -661,7 +660,6 @@ MouseWheelListener, KeyListener, DiagramControllerState
 					ContourHandle ch = (ContourHandle) _handle;
 					int point= ch.getPoint();					
 					
-					Polygon p= c.getPolygon(); 
 					if (ch.isBorder()) {
 						c.resize(point,_previousX,_currentX,_previousY,_currentY);
 
@@ -876,7 +874,7 @@ MouseWheelListener, KeyListener, DiagramControllerState
                 ConcreteContour c= (ConcreteContour) item;
                 // Keeps a reference to the contour's polygon as it was when its handle was
                 // selected.
-                _oldShape= (Polygon) c.getPolygon();
+                _oldShape= c.getPolygon();
             }
             _viewer.getControlPanel().enableButtons(_selectedItems);
     		repaint();
@@ -1033,7 +1031,6 @@ MouseWheelListener, KeyListener, DiagramControllerState
 		// truncated, so 150 gives a scale of 0.15 but 6 clicks, not 6.67.
 		_scale = (float) scale/1000;
 		
-		int oldClicks = _scaleClicks;
 		_scaleClicks = (int) (1/_scale);
 		
 			_xTranslate *= oldScale/_scale;

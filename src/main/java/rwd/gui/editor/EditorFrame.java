@@ -201,15 +201,14 @@ public class EditorFrame extends FontFrame implements Constants
 			{
 				try
 				{
-					((EditorFrame) e.getComponent()).setVisible(false);
+					e.getComponent().setVisible(false);
 					// The catch repeats the same steps so the process still exits if hiding the
-					// frame throws. The cast requires this listener to be attached only to an
-					// EditorFrame.
+					// frame throws.
 					System.exit(0);
 				} catch (Exception x)
 				{
 					x.printStackTrace(System.out);
-					((EditorFrame) e.getComponent()).setVisible(false);
+					e.getComponent().setVisible(false);
 					System.exit(0);
 				}
 			}
@@ -618,7 +617,6 @@ public class EditorFrame extends FontFrame implements Constants
 	 */
 	public UnitaryDiagram getUDCalled(String name)
 	{
-		Vector diagsToOffer = new Vector();
 		// loop over all editor frames and look for a unitary diagram with the given name
 		Object[] comps = desktopPane.getComponents();
 		// getComponents holds only the frames now on the desktop, and Swing swaps an iconified
@@ -650,7 +648,6 @@ public class EditorFrame extends FontFrame implements Constants
 	public ConcreteUnitaryDiagram getCUDCalled(String name)
 	{
 		System.out.println("getting CUD called "+name);
-		Vector diagsToOffer = new Vector();
 		// loop over all editor frames and check the decoration box labels (names)
 		Object[] comps = desktopPane.getComponents();
 		// Frames are searched in desktop component order and the first unitary diagram whose

@@ -36,11 +36,9 @@ public class Handle extends DiagramItem
 
      public Shape getShape (boolean smooth)
      {
-    	 int size = SIZE;
     	 // SIZE is half the side, so the square is 80 by 80 around the centre. Example: centre
     	 // (100,50) gives the rectangle at (60,10) with size 80 by 80.
-    	 Shape shape = new Rectangle((int)_centerX-size, (int)_centerY-size, 2*size, 2*size);
-    	 return shape;
+    	 return new Rectangle((int)_centerX-SIZE, (int)_centerY-SIZE, 2*SIZE, 2*SIZE);
      }
 
     public Shape getShape ()

@@ -104,7 +104,6 @@ public class Graph
 	{
 		// Works on a copy, so this graph keeps its own edges.
 		Graph res = (Graph) clone();
-		res.getNodes();
 		// Warshall's algorithm; the intermediate node j must be the outermost loop so that paths
 		// through several intermediates are all found.
 		for (int j=0; j<n; j++)

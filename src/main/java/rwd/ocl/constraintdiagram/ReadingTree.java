@@ -92,8 +92,7 @@ public class ReadingTree {
         }
         for (int i = 0; i < forest.size(); i++) {
             ReadingTreeNode root = (ReadingTreeNode) forest.get(i);
-            List temp = getNodes(root);
-            nodes.addAll(temp);
+            nodes.addAll(getNodes(root));
         }
         return nodes;
     }
@@ -111,8 +110,7 @@ public class ReadingTree {
             return nodes;
         }
         nodes.add(root.info);
-        List temp = getNodes(root.sons);
-        nodes.addAll(temp);
+        nodes.addAll(getNodes(root.sons));
         return nodes;
     }
 
@@ -125,8 +123,7 @@ public class ReadingTree {
     private List translate(String exp) {
         lexer = new StringLexer(exp);
         tok = lexer.nextToken();
-        List trees = computeForest();
-        return trees;
+        return computeForest();
     }
 
     /**
@@ -268,8 +265,7 @@ public class ReadingTree {
         }
         Expression ast = readAST(cud);
         FoplVisitor visit = new StringVisitor();        
-        String res = (ast == null) ? TRUE : (String) ast.accept(visit,null);
-        return res;
+        return (ast == null) ? TRUE : (String) ast.accept(visit,null);
     }
 
     /**
@@ -284,8 +280,7 @@ public class ReadingTree {
         }
         Expression ast = readAST(cud);
         FoplVisitor visit = new OclVisitor();        
-        String res = (ast == null) ? TRUE : (String) ast.accept(visit,null);
-        return res;
+        return (ast == null) ? TRUE : (String) ast.accept(visit,null);
     }
 
     protected String getPTCinFOPL(ConcreteUnitaryDiagram cud) {
@@ -294,8 +289,7 @@ public class ReadingTree {
         }
         Expression ast = makePTC(cud);
         FoplVisitor visit = new StringVisitor();        
-        String res = (ast == null) ? TRUE : (String) ast.accept(visit,null);
-        return res;
+        return (ast == null) ? TRUE : (String) ast.accept(visit,null);
     }
 
     protected String getPTCinOCL(ConcreteUnitaryDiagram cud) {
@@ -304,8 +298,7 @@ public class ReadingTree {
         }
         Expression ast = makePTC(cud);
         FoplVisitor visit = new OclVisitor();        
-        String res = (ast == null) ? TRUE : (String) ast.accept(visit,null);
-        return res;
+        return (ast == null) ? TRUE : (String) ast.accept(visit,null);
     }
     
     
@@ -584,7 +577,7 @@ public class ReadingTree {
                 if (habitat1.size() != 0) {
                     Iterator k = habitat1.iterator();
                     while (k.hasNext()) { 
-                        ConcreteZone cz = (ConcreteZone)k.next();
+                        k.next();
                         BinaryExpression cond = new BinaryExpressionImpl();
                         cond.setOperator(NE);
                         cond.setLeft(textAST(sp, cud, items));
@@ -1085,8 +1078,7 @@ public class ReadingTree {
                 }
             }
         }
-        String res = "";
-        return res;
+        return "";
     }
     
    /**

@@ -68,7 +68,6 @@ public class Reconciler
     while(zit.hasNext())
     {
       ConcreteZone cz = (ConcreteZone)zit.next();
-      ConcreteZone czc = (ConcreteZone)cz.getClone();
       if (cz.getAbstractZone().isShaded(ud)) {
           cz.setBackColor(Color.LIGHT_GRAY);
       } else {

@@ -1,6 +1,5 @@
 package rwd.rules.constraintdiagrams;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -179,8 +178,6 @@ public class RuleAddSpiderFoot extends CDRule
 
 
     UnitaryDiagram ud = cud.getAbstractUnitaryDiagram();
-
-    ArrayList feets = new ArrayList();
 
     Iterator zit = zones.iterator();
     //for each zone apply the rule separately

@@ -118,8 +118,7 @@ public class AddPointsToDiagramDialog extends JDialog
 	 * Returned as typed, untrimmed; OK accepts an empty name.
 	 */
 	public String getDiagramName() {
-		String text = diagramField.getText();
-		return text;
+		return diagramField.getText();
 	}
 	
 	/**

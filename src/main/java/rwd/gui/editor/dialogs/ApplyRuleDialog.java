@@ -115,7 +115,6 @@ public class ApplyRuleDialog extends JDialog
 	 * Null when nothing is selected, even after OK, because OK does not require a selection.
 	 */
 	public Rule getRule() {
-		Rule rule = (Rule) rules.getSelectedValue();
-		return rule;
+		return (Rule) rules.getSelectedValue();
 	}
 }

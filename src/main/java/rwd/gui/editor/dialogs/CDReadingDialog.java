@@ -116,7 +116,6 @@ public class CDReadingDialog extends JDialog
 	}
 	
 	public String getDiagramName() {
-		String text = diagramField.getText();
-		return text;
+		return diagramField.getText();
 	}
 }

@@ -114,7 +114,6 @@ public class CheckReadingTreeDialog extends JDialog
 	 * Returned as typed; OK accepts an empty label.
 	 */
 	public String getLabel() {
-		String text = nameField.getText();
-		return text;
+		return nameField.getText();
 	}
 }

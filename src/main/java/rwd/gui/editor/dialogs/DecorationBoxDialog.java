@@ -120,8 +120,7 @@ public class DecorationBoxDialog extends JDialog
 	}
 	
 	public String getLabel() {
-		String text = nameField.getText();
-		return text;
+		return nameField.getText();
 	}
 	
 	public void setLabel(String label) {
@@ -132,8 +131,7 @@ public class DecorationBoxDialog extends JDialog
 	 * Returned raw, line breaks included.
 	 */
 	public String getReadingForest () {
-		String text = readingForestArea.getText();
-		return text;
+		return readingForestArea.getText();
 	}
 	
 	public void setReadingForest (String readingForest) {

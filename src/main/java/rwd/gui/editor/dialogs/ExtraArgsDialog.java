@@ -41,8 +41,6 @@ public class ExtraArgsDialog extends JDialog
 	  int line = 0;
 		{
 			int column = 0;	
-			EmptyBorder eb = new EmptyBorder(new Insets(0,0,0,10));
-			Dimension dim = new Dimension(80, 25);
 			textArea = new JTextArea(5, 30);
 			textArea.setText(content);
 			JScrollPane scroll = new JScrollPane(textArea);

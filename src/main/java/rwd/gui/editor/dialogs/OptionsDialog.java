@@ -56,8 +56,7 @@ public class OptionsDialog extends JDialog {
 		
 		generalPanel.addLabel("View contours as ellipses",1,0);
 		asEllipse = new JCheckBox();
-		boolean b = EditorFrame.options.isAsEllipse();
-		asEllipse.setSelected(b);
+		asEllipse.setSelected(EditorFrame.options.isAsEllipse());
 		generalPanel.add(asEllipse,1,1);
 		
 		

@@ -248,7 +248,6 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
             // The copy is always a four-corner rectangle, even when the original polygon has more
             // vertices.
             DecorationBox oldBox = (DecorationBox)item;
-            String oldLabel = oldBox.getLabel();
             Polygon oldPoly = oldBox.getPolygon();
             String newLabel = newName(oldBox.getLabel());
             // Anchored at the first vertex shifted by DX and DY, not at the bounds corner.
@@ -764,7 +763,7 @@ class AbstractDiagramViewer extends JComponent implements DiagramViewerInterface
          * Create an empty rectangular container at (x,y)
          */
     
-        Rectangle2D rect = new Rectangle2D.Float((float)x-rectSize,(float)y-rectSize,2*rectSize,2*rectSize);
+        Rectangle2D rect = new Rectangle2D.Float(x-rectSize,y-rectSize,2*rectSize,2*rectSize);
         
         /**
          * Retrieve feet set

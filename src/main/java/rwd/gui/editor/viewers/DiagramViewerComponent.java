@@ -199,7 +199,7 @@ public class DiagramViewerComponent extends AbstractDiagramViewer implements Dia
 	  	
 	  	// _diagram is assigned before the smoother and SpiderPlacer run, because they are given
 	  	// only this viewer.
-	  	_diagram = (ConcreteDiagram)cud;
+	  	_diagram = cud;
 	  	// Smoothing is skipped when there are no contours. Zones are refreshed first so the
 	  	// smoother starts from current regions.
 	  	if (_smoothed && _polygonSet.size()>0){

@@ -7,7 +7,6 @@ import java.util.BitSet;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.TreeSet;
 import java.util.Vector;
 
 import rwd.abstractsyntax.eulerdiagram.Contour;
@@ -39,14 +38,12 @@ public class Radialiser {
     public Radialiser(UnitaryDiagram ud) {
         BitSet[] zones = new BitSet[ud.getNumZones()];
 
-        TreeSet Z = new TreeSet();
         Iterator zoneIt = ud.getZoneIterator();
 
         int i = 0;
         while (zoneIt.hasNext()) {
             Zone zone = (Zone) zoneIt.next();
             zones[i++] = mapZone(zone);
-            Z.add(zone);
         }
 
         //if no zone lies inside every contour, add that zone now for the
