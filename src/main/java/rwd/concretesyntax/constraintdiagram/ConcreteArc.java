@@ -315,40 +315,40 @@ public class ConcreteArc extends DiagramItem implements Serializable {
 			double ady = Math.abs(y2 - y1);
 			// angle that the line makes with the x axis
 			double angle = Math.atan(1.0 * Math.abs(ady) / adx);
-			double diffxScreen, diffyScreen;
-			double diffx1, diffy1;
+			double diffx4, diffy4;
+			double diffx5, diffy5;
 			// The side points lie at radius r from (x1,y1), turned by plus or minus dangle. That
 			// puts them headSize back from the tip and headSize*tan(arrowAngle) off the line.
 			if (d >= headSize) { // take headSize off vector XY
 				double x = headSize * Math.tan(arrowAngle);
 				double dangle = Math.atan(x / (d - headSize));
 				double r = Math.sqrt((d - headSize) * (d - headSize) + x * x);
-				diffxScreen = r * Math.cos(angle + dangle);
-				diffyScreen = r * Math.sin(angle + dangle);
-				diffx1 = r * Math.cos(angle - dangle);
-				diffy1 = r * Math.sin(angle - dangle);
+				diffx4 = r * Math.cos(angle + dangle);
+				diffy4 = r * Math.sin(angle + dangle);
+				diffx5 = r * Math.cos(angle - dangle);
+				diffy5 = r * Math.sin(angle - dangle);
 			} else {
 				// For arcs shorter than the head, a fixed 45 degree spread is used, and the radius
 				// d - headSize is negative.
 				double dangle = Math.toRadians(45);
-				diffxScreen = (d - headSize) * Math.cos(angle + dangle);
-				diffyScreen = (d - headSize) * Math.sin(angle + dangle);
-				diffx1 = (d - headSize) * Math.cos(angle - dangle);
-				diffy1 = (d - headSize) * Math.sin(angle - dangle);
+				diffx4 = (d - headSize) * Math.cos(angle + dangle);
+				diffy4 = (d - headSize) * Math.sin(angle + dangle);
+				diffx5 = (d - headSize) * Math.cos(angle - dangle);
+				diffy5 = (d - headSize) * Math.sin(angle - dangle);
 			}
 			if (x1 <= x2) {
-				x4 = x1 + diffxScreen;
-				x5 = x1 + diffx1;
+				x4 = x1 + diffx4;
+				x5 = x1 + diffx5;
 			} else {
-				x4 = x1 - diffxScreen;
-				x5 = x1 - diffx1;
+				x4 = x1 - diffx4;
+				x5 = x1 - diffx5;
 			}
 			if (y1 <= y2) {
-				y4 = y1 + diffyScreen;
-				y5 = y1 + diffy1;
+				y4 = y1 + diffy4;
+				y5 = y1 + diffy5;
 			} else {
-				y4 = y1 - diffyScreen;
-				y5 = y1 - diffy1;
+				y4 = y1 - diffy4;
+				y5 = y1 - diffy5;
 			}
 		} // end else
 	}
